@@ -1,0 +1,39 @@
+package adconfig;
+
+public final class BundleManifest extends h1.z_2 {
+    public static final BundleManifest DEFAULT_INSTANCE;
+    public static volatile h1.y_2 PARSER = null;
+    public final h1.e0_2 unknownFields = h1.e0_2.f;
+
+    static {
+        BundleManifest bundleManifest = new BundleManifest();
+        DEFAULT_INSTANCE = bundleManifest;
+        h1.z_2.z(BundleManifest.class, bundleManifest);
+    }
+
+    // Operations by ordinal: init check, memoize, message info, new instance, builder, default instance, parser.
+    @Override
+    public final Object m(int args) {
+        switch (s.c.b(args)) {
+            case 0: return (byte)1;
+            case 1: return null;
+            case 2: return new h1.f0_2(DEFAULT_INSTANCE, "", new Object[]{"version_", "entryPoint_", "additionalFiles_"});
+            case 3: return new BundleManifest();
+            case 4: return new MessageBuilder(DEFAULT_INSTANCE);
+            case 5: return DEFAULT_INSTANCE;
+            case 6:
+                h1.y_2 parser = PARSER;
+                if (parser == null) {
+                    synchronized (BundleManifest.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new h1.y_2();
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default: throw new UnsupportedOperationException();
+        }
+    }
+}

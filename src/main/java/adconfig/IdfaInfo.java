@@ -1,0 +1,40 @@
+package adconfig;
+
+public final class IdfaInfo extends h1.z_2 {
+    public static final IdfaInfo DEFAULT_INSTANCE;
+    public static volatile h1.y_2 PARSER;
+    public boolean idfaCollected_;
+    public boolean idfaEnabled_;
+
+    static {
+        IdfaInfo idfaInfo = new IdfaInfo();
+        DEFAULT_INSTANCE = idfaInfo;
+        h1.z_2.z(IdfaInfo.class, idfaInfo);
+    }
+
+    // Operations by ordinal: init check, memoize, message info, new instance, builder, default instance, parser.
+    @Override
+    public final Object m(int args) {
+        switch (s.c.b(args)) {
+            case 0: return (byte)1;
+            case 1: return null;
+            case 2: return new h1.f0_2(DEFAULT_INSTANCE, "", new Object[]{"idfa_", ""});
+            case 3: return new IdfaInfo();
+            case 4: return new IdfaInfoBuilder(DEFAULT_INSTANCE);
+            case 5: return DEFAULT_INSTANCE;
+            case 6:
+                h1.y_2 parser = PARSER;
+                if (parser == null) {
+                    synchronized (IdfaInfo.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new h1.y_2();
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default: throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package adconfig;
+
+public final class RequestWrapper {
+    public final IdfaInfoBuilder inner;
+
+    public RequestWrapper(IdfaInfoBuilder requestVal) {
+        this.inner = requestVal;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.SplashActivity;
+
+/**
+ * Handles the form closing. An error starts a new form load, and a clean dismissal finishes the
+ * consent flow.
+ */
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final SplashActivity activity2;
+
+    public ConsentDismissListener(SplashActivity activity) {
+        this.activity2 = activity;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError e) {
+        // A null error means the form closed normally.
+        if (e != null) {
+            Log.e("SplashActivity", "Consent form error: " + e.getMessage());
+            UserMessagingPlatform.loadConsentForm(activity2,
+                    new ConsentFlowListener(activity2),
+                    new ConsentFlowListener(activity2));
+        } else {
+            Log.d("SplashActivity", "Consent gathered");
+            activity2.onConsentFinished();
+        }
+    }
+}

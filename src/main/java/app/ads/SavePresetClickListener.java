@@ -1,0 +1,97 @@
+package app.ads;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.equalizer.PresetItem;
+import app.helper.ActivityHelper;
+
+/**
+ * Checks the typed name, stores the current slider positions as a new preset and puts its name at
+ * the end of the spinner list.
+ */
+public final class SavePresetClickListener implements View.OnClickListener {
+    public final CustomPresetClickListener presetFragment;
+    public final AlertDialog dialog;
+    public final EditText nameInput;
+
+    public SavePresetClickListener(CustomPresetClickListener presetFragment, EditText nameInput, AlertDialog dialog) {
+        this.presetFragment = presetFragment;
+        this.nameInput = nameInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText nameInput = this.nameInput;
+        // Only an empty name is rejected; a name made only of spaces passes.
+        if (nameInput.getText().toString().isEmpty()) {
+            Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951944, 0).show();
+            return;
+        }
+
+        // Matching ignores case and covers every spinner entry, so no two entries can differ only
+        // in case.
+        for (int i = 0; i < this.presetFragment.fragment.presetNames.size(); i++) {
+            EqualizerFragment equalizerFragment = this.presetFragment.fragment;
+            if (nameInput.getText().toString().equalsIgnoreCase((String) equalizerFragment.presetNames.get(i))) {
+                Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951773, 0).show();
+                return;
+            }
+        }
+
+        EqualizerFragment equalizerFragment2 = this.presetFragment.fragment;
+
+        String name = nameInput.getText().toString();
+        // These raw progress values are later read back as percentages of the band level range, 0
+        // to 100.
+        int progress1 = equalizerFragment2.bandSeekBars[0].getProgress();
+        int progress2 = equalizerFragment2.bandSeekBars[1].getProgress();
+        int progress3 = equalizerFragment2.bandSeekBars[2].getProgress();
+        int progress4 = equalizerFragment2.bandSeekBars[3].getProgress();
+        int progress5 = equalizerFragment2.bandSeekBars[4].getProgress();
+        PresetItem presetItem = new PresetItem(
+                name,
+                progress1,
+                progress2,
+                progress3,
+                progress4,
+                progress5
+        );
+
+        SQLiteDatabase writableDatabase = this.presetFragment.fragment.dbHelper.getReadableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name", name);
+        contentValues.put("slide1", Integer.valueOf(progress1));
+        contentValues.put("slide2", Integer.valueOf(progress2));
+        contentValues.put("slide3", Integer.valueOf(progress3));
+        contentValues.put("slide4", Integer.valueOf(progress4));
+        contentValues.put("slide5", Integer.valueOf(progress5));
+
+        // insert returns the new row id, or -1 on failure. Only a positive id adds the preset to
+        // the in-memory list.
+        if (writableDatabase.insert("Equalizer", null, contentValues) > 0) {
+            this.presetFragment.fragment.presets.add(presetItem);
+        }
+
+        // Replace the trailing entry with the new preset's name
+        EqualizerFragment equalizerFragment3 = this.presetFragment.fragment;
+        equalizerFragment3.presetNames.remove(equalizerFragment3.presetNames.size() - 1);
+
+        EqualizerFragment equalizerFragment4 = this.presetFragment.fragment;
+        equalizerFragment4.presetNames.add(name);
+
+        // The adapter is rebuilt from presetNames, so the list has to be changed before this call.
+        this.presetFragment.fragment.setupPresetAdapter();
+        Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951955, 0).show();
+        ActivityHelper.onSettingsChanged(this.presetFragment.fragment.requireContext());
+        // The dialog closes last, after the toast and the settings notification. A rejected name
+        // leaves it open.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,404 @@
+package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer
+
+import billing.PurchaseClient
+
+import params.QueryParams
+
+import subscription.SubscriptionListener
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Vibrator
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.RatingBar
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.sdk.AppLovinSdk
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdLayout
+import com.google.android.gms.internal.ads.gu
+
+import app.ads.ActionCallback
+import app.ads.AdManager
+import app.ads.AdState
+import app.ads.DelayedTask
+import app.ads.DialogClickListener
+import app.ads.MainAdListener
+import app.ads.MainClickListener
+import app.ads.NativeAdBinder
+import helpers.PurchaseQueryListener
+import helpers.RatingChangeListener
+import helpers.ReceiverHelper
+import app.ads.SdkInitListener2
+import app.ads.SubscriptionDialog
+import app.ads.VolumeSeekListener
+
+open class MainActivity : FragmentActivity() {
+
+    var baseText: String? = null
+    var extraText: String? = null
+    lateinit var prefs: SharedPreferences
+    var handler: Handler? = null
+    lateinit var audioManager: AudioManager
+    var volume = 100
+    var boost = 0
+    lateinit var volumeSeekBar: SeekBar
+    var boostSeekBar: SeekBar? = null
+    var statusText: TextView? = null
+
+    var interstitialAd: MaxInterstitialAd? = null
+    var adManager: AdManager? = null
+    var exitDialog: Dialog? = null
+    var subscriptionManager: gu? = null
+    var subscribed: Boolean = false
+    var playPressed = false
+    var fragmentShown = false
+    var updateRunnable: Runnable = DelayedTask(this, 0)
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+
+        @JvmStatic
+        fun applyBoost(mainActivity: MainActivity) {
+            val volumePercentage = mainActivity.volume
+            val boostPercentage = mainActivity.boost
+
+            VolumeBoosterService.setBoost(boostPercentage)
+
+            val editor = VolumeBoosterService.prefs.edit()
+            // Saved under "boost" so onCreate can restore it, defaulting to 0.
+            editor.putInt("boost", boostPercentage)
+            editor.apply()
+            // The percentage scales the stream maximum and truncates, e.g. max 15 at volume 60
+            // gives 9.
+            VolumeBoosterService.audioManager.setStreamVolume(
+                AudioManager.STREAM_MUSIC,
+                (VolumeBoosterService.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * (volumePercentage / 100.0f)).toInt(),
+                AudioManager.FLAG_SHOW_UI
+            )
+
+            val statusMessage = String.format("Volume: %d%%\nBoost: %d%%", mainActivity.volume, mainActivity.boost)
+            mainActivity.statusText!!.text = statusMessage
+        }
+
+
+        @JvmStatic
+        fun updateUI(mainActivity: MainActivity) {
+            mainActivity.subscribed = mainActivity.subscriptionManager!!.c
+            mainActivity.findViewById<View?>(R.id.banner_ad_container)?.also { bannerAdContainer ->
+                bannerAdContainer.visibility = if (mainActivity.subscribed) 8 else 0
+            } ?: Log.e("MainActivity", "Banner ad container not found")
+            // adsEnabled receives the subscribed flag, so a true value hides the banner (8 is
+            // GONE, 0 is VISIBLE).
+            AdState.adsEnabled = mainActivity.subscribed
+            AdState.bannerAd?.also { bannerAd ->
+                bannerAd.visibility = if (AdState.adsEnabled) 8 else 0
+            }
+            // isLoading mirrors the subscribed flag; onBackPressed and onSupportButtonClick skip
+            // their ads while it is true.
+            mainActivity.adManager?.isLoading = mainActivity.subscribed
+        }
+
+
+        @JvmStatic
+        fun updateStatusText(mainActivity: MainActivity) {
+            // A null baseText shows as empty; extraText is appended on a new line only when
+            // present.
+            val core = mainActivity.baseText ?: ""
+            val displayText = if (mainActivity.extraText != null) {
+                "${core}\n${mainActivity.extraText}"
+            } else core
+            mainActivity.statusText!!.text = displayText
+        }
+
+
+        @JvmStatic
+        fun onSubscriptionChanged(activity: MainActivity) {
+            Log.d("MainActivity", "Updating UI based on subscription. isSubscribed: ${activity.subscribed}")
+            // updateUI touches views, so it is posted to the UI thread.
+            activity.runOnUiThread {
+                updateUI(activity)
+            }
+        }
+    }
+
+
+
+    fun checkSubscription() {
+        val subscriptionManager = subscriptionManager
+        if (subscriptionManager != null) {
+            subscriptionManager.a(MainAdListener(this, 7))
+        } else {
+            Log.e("MainActivity", "SubscriptionManager is null")
+        }
+    }
+
+
+
+
+    fun initAds() {
+        // Subscribers never initialise the ad SDK.
+        if (subscribed) return
+
+
+        // Reuses the AdManager that onCreate already created.
+        if (adManager == null) {
+            adManager = AdManager(this)
+        }
+
+
+        AppLovinSdk.getInstance(this).mediationProvider = "max"
+        AppLovinSdk.initializeSdk(this, SdkInitListener2(this))
+    }
+
+
+    fun showEqualizerUpsell() {
+        AlertDialog.Builder(this)
+            .setTitle("Pro Feature: Equalizer")
+            .setMessage("The equalizer is a premium feature. Upgrade to Pro to access advanced audio controls and customize your sound experience!")
+            .setPositiveButton("Upgrade Now", DialogClickListener(this))
+            .setNegativeButton("Maybe Later", null)
+            .show()
+    }
+
+    fun showSubscribeDialog() {
+        val subscriptionManager = subscriptionManager
+        val fetcherCallback = MainAdListener(this, 3)
+        SubscriptionDialog(this).also { dialog ->
+            dialog.subscriptionManager = subscriptionManager!!
+            dialog.fetcherCallback = fetcherCallback
+            dialog.show()
+            dialog.setCancelable(false)
+            dialog.window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+    }
+
+
+    public final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val billingClient = subscriptionManager
+        // Only request 10001 is handled; -1 is RESULT_OK, which re-queries "subs" purchases.
+        if (requestCode == 10001) {
+            if (resultCode == -1) {
+                val purchaseClient = billingClient!!.d as PurchaseClient
+                val queryPurchaseType = QueryParams(3)
+                queryPurchaseType.productType = "subs"
+                purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseQueryListener(billingClient))
+            } else if (resultCode == 0) {
+                billingClient!!.h
+            } else {
+                billingClient!!.h
+            }
+        }
+    }
+
+    final override fun onBackPressed() {
+        // With a fragment shown, back only pops it and restores the close button instead of
+        // opening the exit dialog.
+        if (fragmentShown) {
+            supportFragmentManager.popBackStack()
+            fragmentShown = false
+            findViewById<Button>(R.id.closeButton)?.visibility = 0
+            return
+        }
+        // A new exit dialog is built on every back press that reaches here.
+        exitDialog = Dialog(this)
+        exitDialog!!.setContentView(R.layout.activity_exit)
+        exitDialog!!.setCancelable(false)
+        val sad = this
+        val purchaseComplete = exitDialog!!.findViewById<TextView>(R.id.txt_exit)
+        val exitRatting = exitDialog!!.findViewById<RatingBar>(R.id.exitRatting)
+        val adManager = adManager
+        val nativeAdContainer = exitDialog!!.findViewById<FrameLayout>(R.id.native_ad_container)
+        val nativeAdLayout = exitDialog!!.findViewById<NativeAdLayout>(R.id.native_ad_layout)
+        // Throws if adManager is null; onCreate assigns it first.
+        if (!adManager!!.isLoading) {
+            val context: Context = adManager.activity
+            val nativeAd = NativeAd(context, context.getString(R.string.facebook_native_ad))
+            adManager.nativeAd = nativeAd
+            val nativeAdListener = NativeAdBinder(adManager, nativeAdContainer, nativeAdLayout)
+            val loadAdConfig =
+                nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build()
+            adManager.nativeAd!!.loadAd(loadAdConfig)
+        }
+        exitRatting.onRatingBarChangeListener = RatingChangeListener(sad)
+        purchaseComplete.setOnClickListener(MainClickListener(sad, 0))
+        exitDialog!!.show()
+    }
+
+    public final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Must run before setContentView, which is why it precedes the layout.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // 1024 is FLAG_FULLSCREEN, set in both flags and mask.
+        window.setFlags(1024, 1024)
+        setContentView(R.layout.activity_main)
+        subscriptionManager = gu(this)
+        checkSubscription()
+        subscriptionManager!!.c(SubscriptionListener())
+        adManager = AdManager(this)
+        ReceiverHelper.register(this, MainAdListener(this, 5))
+        handler = Handler()
+        (getSystemService(VIBRATOR_SERVICE) as Vibrator)
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        prefs = getSharedPreferences("VATSpkPro", MODE_PRIVATE)
+        VolumeBoosterService.initialize(this)
+        // Only boost is restored here; volume stays 100 until onResume reads the stream.
+        boost = prefs.getInt("boost", DEFAULT_VALUE)
+
+        volumeSeekBar = findViewById<SeekBar>(R.id.volumeSeekBar).apply {
+            max = 100
+        }
+        volumeSeekBar.progress = volume
+        volumeSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this, 0))
+        boostSeekBar = findViewById<SeekBar>(R.id.boostSeekBar).apply {
+            max = 100
+        }
+        boostSeekBar!!.progress = boost
+        boostSeekBar!!.setOnSeekBarChangeListener(VolumeSeekListener(this, 1))
+        findViewById<ImageButton>(R.id.playBtn).setOnClickListener(MainClickListener(this, 1))
+        statusText = findViewById(R.id.statusTxt)
+        handler = Handler()
+        updateRunnable = DelayedTask(this, 1)
+        ReceiverHelper.register(this, MainAdListener(this, 6))
+        startNotificationService()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        if (!audioManager.isWiredHeadsetOn) {
+            Log.d("AudioCheck", "No wired headset connected")
+        }
+        initAds()
+
+        subscriptionManager = gu(this)
+        checkSubscription()
+        // DelayedTask kind 2 runs once, 2000 ms after creation.
+        android.os.Handler().postDelayed(DelayedTask(this, 2), 2000)
+        val statusMessage = String.format("Volume: %d%%\nBoost: %d%%", volume, boost)
+        statusText!!.text = statusMessage
+    }
+
+    public final override fun onDestroy() {
+        super.onDestroy()
+        val broadcastReceiver = ReceiverHelper.context
+        // The flag is cleared after unregistering, so a later call does not try again; an
+        // already-unregistered receiver is ignored.
+        if (ReceiverHelper.registered && broadcastReceiver != null && ReceiverHelper.registered) {
+            try {
+                broadcastReceiver.unregisterReceiver(ReceiverHelper.receiver)
+                ReceiverHelper.registered = false
+            } catch (e: IllegalArgumentException) {
+                // Receiver was already unregistered or never registered
+            }
+        }
+        adManager!!.facebookInterstitialAd?.destroy()
+    }
+
+    open fun onPlayButtonClick(view: View) {
+        playPressed = true
+        // A ready interstitial replaces opening the player; with no ad or an unready one the music
+        // player intent is launched.
+        interstitialAd?.let {
+            if (it.isReady) {
+                it.showAd()
+            } else {
+                try {
+                    // Any failure, such as no activity handling the intent, ends in a toast.
+                    startActivity(Intent("android.intent.action.MUSIC_PLAYER"))
+                } catch (ex: Exception) {
+                    Toast.makeText(
+                        this,
+                        "No music player found",
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+        } ?: try {
+            startActivity(Intent("android.intent.action.MUSIC_PLAYER"))
+        } catch (ex: Exception) {
+            Toast.makeText(
+                this,
+                "No music player found",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+
+    public final override fun onResume() {
+        super.onResume()
+        checkSubscription()
+        // Stream 3 is STREAM_MUSIC; e.g. 9 of 15 gives 60. It is re-read on every resume because
+        // the volume can change while the activity is away.
+        volume = (100.0f * (audioManager.getStreamVolume(3).toFloat() / audioManager.getStreamMaxVolume(3))).toInt()
+        refreshVolumeText()
+        // Replaced on each resume so the listener refers to this activity.
+        NotificationService.listener = MainAdListener(this, 0)
+    }
+
+    open fun onSubscribeButtonClick(view: View) {
+        showSubscribeDialog()
+    }
+
+    open fun onSupportButtonClick(view: View) {
+        val dismissListener: ActionCallback = MainAdListener(this, 4)
+        // Set before showing so the callback runs after the ad; without an ad it runs at once.
+        // While isLoading is true nothing happens.
+        AdManager.dismissListener = dismissListener
+        val adManager2 = this.adManager
+        if (!adManager2!!.isLoading) {
+            val interstitialAd = adManager2.interstitialAd
+            if (interstitialAd != null) {
+                interstitialAd.show(adManager2.activity)
+            } else {
+                dismissListener.runAction()
+            }
+        }
+    }
+
+
+
+    fun startNotificationService() {
+        val n = Intent(this, NotificationService::class.java)
+        n.action = "action_init"
+        // From API 26 a background service must be started as a foreground service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ContextCompat.startForegroundService(this, n)
+        } else {
+            startService(n)
+        }
+    }
+
+    fun refreshVolumeText() {
+        statusText!!.text = "Volume Enhancer \nVolume: $volume%   Boost: $boost%"
+        if (baseText != null || extraText != null) {
+            // Removing first keeps a single pending update, and each call restarts the 2-second
+            // delay.
+            handler!!.removeCallbacks(updateRunnable)
+            handler!!.postDelayed(updateRunnable, 2000)
+        }
+    }
+}
