@@ -14,9 +14,9 @@ import com.applovin.mediation.MaxError;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.MainActivity;
 
 /**
- * One class serving several callbacks. mode picks the runAction behaviour.
+ * One class serving several callbacks. mode picks the proceed behaviour.
  */
-public final class MainAdListener implements ActionHandler, MaxAdListener, StatusListener {
+public final class MainAdListener implements ActionCallback, MaxAdListener, ToggleCallback {
 
 	public final int mode;
 	public final MainActivity activity;
@@ -27,7 +27,7 @@ public final class MainAdListener implements ActionHandler, MaxAdListener, Statu
 	}
 
 	@Override
-	public void runAction() {
+	public void proceed() {
 		// Mode 1 only clears playPressed. Every other mode opens an email chooser.
 		switch (mode) {
 			default:
@@ -81,7 +81,7 @@ public final class MainAdListener implements ActionHandler, MaxAdListener, Statu
 		activity.subscribed = isSubscribed;
 		Log.d("MainActivity", "Subscription status checked. isSubscribed: " + activity.subscribed);
 
-		MainActivity.updateAdVisibility(activity);
+		MainActivity.updateUI(activity);
 		MainActivity.onSubscriptionChanged(activity);
 
 		// For non-subscribers the subscribe dialog appears at most once. The flag persists in

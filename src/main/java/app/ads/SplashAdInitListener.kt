@@ -28,14 +28,14 @@ class SplashAdInitListener(private val activity: SplashActivity) : OnInitializat
         activity.adManager = adMgr
         adMgr.loadInterstitialAd()
 
-        // Both the dismiss listener and the delayed task below call switchToNext on this same
+        // Both the dismiss listener and the delayed task below call proceed on this same
         // object.
         val consentFlow = activity.adsConsentChecker
 
         // Continue the flow once the interstitial is dismissed
-        AdManager.dismissListener = ActionCallback { consentFlow.switchToNext() }
+        AdManager.dismissListener = ActionCallback { consentFlow.proceed() }
 
         // Continue the flow after 3 seconds
-        activity.handler.postDelayed({ consentFlow.switchToNext() }, 3000L)
+        activity.handler.postDelayed({ consentFlow.proceed() }, 3000L)
     }
 }

@@ -45,7 +45,7 @@ import app.ads.DialogClickListener
 import app.ads.MainAdListener
 import app.ads.MainClickListener
 import app.ads.NativeAdBinder
-import helpers.PurchaseQueryListener
+import app.ads.PurchaseHandler
 import helpers.RatingChangeListener
 import helpers.ReceiverHelper
 import app.ads.SdkInitListener2
@@ -186,8 +186,8 @@ open class MainActivity : FragmentActivity() {
         val subscriptionManager = subscriptionManager
         val fetcherCallback = MainAdListener(this, 3)
         SubscriptionDialog(this).also { dialog ->
-            dialog.subscriptionManager = subscriptionManager!!
-            dialog.fetcherCallback = fetcherCallback
+            dialog.billing = subscriptionManager!!
+            dialog.fetcher = fetcherCallback
             dialog.show()
             dialog.setCancelable(false)
             dialog.window?.setLayout(
@@ -207,7 +207,7 @@ open class MainActivity : FragmentActivity() {
                 val purchaseClient = billingClient!!.d as PurchaseClient
                 val queryPurchaseType = QueryParams(3)
                 queryPurchaseType.productType = "subs"
-                purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseQueryListener(billingClient))
+                purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseHandler(billingClient))
             } else if (resultCode == 0) {
                 billingClient!!.h
             } else {
@@ -374,7 +374,7 @@ open class MainActivity : FragmentActivity() {
             if (interstitialAd != null) {
                 interstitialAd.show(adManager2.activity)
             } else {
-                dismissListener.runAction()
+                dismissListener.proceed()
             }
         }
     }

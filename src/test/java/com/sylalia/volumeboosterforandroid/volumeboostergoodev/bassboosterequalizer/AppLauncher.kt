@@ -1,0 +1,44 @@
+package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer
+
+import android.app.Activity
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/** The app's host for a start: the manifest's launcher in Robolectric, through the splash to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class AppLauncher {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device-1")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val splashClass = Class.forName(launch.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(splashClass, launch).setup().get()
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(4))
+        val next = shadowOf(splash).nextStartedActivity
+        println("Splash ${splashClass.simpleName} opened: ${next?.component?.className}")
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().visible().get()
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        println("Main screen shows:")
+        show(main.window.decorView)
+    }
+
+    private fun show(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView) println("  ${v.javaClass.simpleName}: ${v.text.toString().replace("\n", " | ")}")
+        else if (v.contentDescription != null) println("  ${v.javaClass.simpleName}: ${v.contentDescription}")
+        if (v is ViewGroup) for (i in 0 until v.childCount) show(v.getChildAt(i))
+    }
+}
