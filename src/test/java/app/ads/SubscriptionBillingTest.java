@@ -1,0 +1,167 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.ads.gu;
+import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import billing.PlayBillingClient;
+import billing.PlayStore;
+import billing.PurchaseClient;
+import params.QueryParams;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionBillingTest {
+    private FragmentActivity activity;
+    private gu manager;
+    private SubscriptionDialog dialog;
+
+    @Before
+    public void setUp() {
+        PlayStore.reset();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PlayStore.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openDialog() {
+        manager = new gu(activity);
+        dialog = new SubscriptionDialog(activity);
+        dialog.billing = manager;
+        dialog.show();
+        idle();
+    }
+
+    private PlayBillingClient client() {
+        return (PlayBillingClient) manager.d;
+    }
+
+    // Continue runs the launch; returns the failure result it delivered (null when none).
+    private int clickContinue() {
+        dialog.findViewById(R.id.continue_button).performClick();
+        idle();
+        return client().delivered == null ? 0 : client().delivered.b;
+    }
+
+    private void assertNothingStarted() {
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(manager.c);
+    }
+
+    @Test
+    public void subscriptionCheckReportsOnlyABoughtSubscription() {
+        boolean[] reported = {true};
+        gu check = new gu(activity);
+        check.a(on -> reported[0] = on);
+        assertFalse(reported[0]);
+        assertFalse(check.c);
+        PlayStore.addPurchase("superenhancer", "subs");
+        check.a(on -> reported[0] = on);
+        assertTrue(reported[0]);
+        assertTrue(check.c);
+    }
+
+    @Test
+    public void dialogShowsTheStorePriceAndCloseIconClosesIt() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        assertEquals("2.49 €", dialog.priceView.getText().toString());
+        dialog.findViewById(R.id.close_button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogFallsBackToFixedPriceWhenTheStoreHasNone() {
+        openDialog();
+        assertEquals("8.00$", dialog.priceView.getText().toString());
+    }
+
+    @Test
+    public void purchaseOnADisconnectedClientFailsAtOnce() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        client().ready = false;
+        assertEquals(-1, clickContinue());
+        assertNothingStarted();
+    }
+
+    @Test
+    public void purchaseWithoutSubscriptionSupportIsRefused() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        client().subscriptionsSupported = false;
+        assertEquals(-2, clickContinue());
+        assertNothingStarted();
+    }
+
+    @Test
+    public void purchaseOfAWithdrawnProductDeliversTheStoreError() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        PlayStore.reset();
+        assertEquals(4, clickContinue());
+        assertNothingStarted();
+    }
+
+    @Test
+    public void purchaseTimesOutWhenTheStoreDoesNotAnswer() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        PlayStore.delayMs = 6000;
+        assertEquals(-3, clickContinue());
+        assertNothingStarted();
+    }
+
+    @Test
+    public void purchaseStartsTheBillingScreenWhichEndsUnbought() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        assertEquals(0, clickContinue());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(ProxyBillingActivity.class, started).setup().get().isFinishing());
+        idle();
+        assertFalse(manager.c);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void boughtSubscriptionIsAcknowledgedAndTurnsSubscriptionOn() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
+        openDialog();
+        clickContinue();
+        Purchase bought = PlayStore.addPurchase("superenhancer", "subs");
+        // As MainActivity.onActivityResult re-queries after the purchase screen returns RESULT_OK.
+        QueryParams query = new QueryParams(3);
+        query.productType = "subs";
+        ((PurchaseClient) manager.d).queryPurchases(new QueryParams(query), new PurchaseHandler(manager));
+        assertTrue(bought.acknowledged);
+        assertTrue(manager.c);
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,93 @@
+package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer
+
+import android.app.Activity
+import android.provider.Settings
+import billing.PlayStore
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.ads.MaxAppOpenAd
+import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.UserMessagingPlatform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    @Before
+    fun reset() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        PlayStore.reset()
+        InterstitialAd.fills.clear()
+        MaxAppOpenAd.fills.clear()
+        UserMessagingPlatform.reset()
+    }
+
+    private fun launch(): SplashActivity =
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    private fun assertOpensMainOnce(splash: SplashActivity) {
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun nonSubscriberGoesThroughConsentAndTheInterstitialToTheMainScreenOnce() {
+        UserMessagingPlatform.consentRequired = true
+        val ad = InterstitialAd().also { InterstitialAd.fills.add(it) }
+        val splash = launch()
+        assertNotNull(splash.consentInformation)
+        assertEquals(1, UserMessagingPlatform.formsShown)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        assertEquals(1, ad.shows)
+        assertOpensMainOnce(splash)
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun withoutAnAdTheMainScreenOpensAfterThreeSeconds() {
+        val splash = launch()
+        ShadowLooper.idleMainLooper(Duration.ofMillis(2900))
+        assertNull(shadowOf(splash).nextStartedActivity)
+        ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+        assertOpensMainOnce(splash)
+    }
+
+    @Test
+    fun subscriberSkipsConsentAndAds() {
+        PlayStore.addPurchase("superenhancer", "subs")
+        val splash = launch()
+        assertNull(splash.consentInformation)
+        assertNull(splash.adManager)
+        assertOpensMainOnce(splash)
+    }
+
+    @Test
+    fun appOpenAdShowsOnAForegroundStartOnceTheSdkIsUp() {
+        val app = RuntimeEnvironment.getApplication() as BoosterApplication
+        MaxAppOpenAd.fills.add(object : MaxAd {})
+        ShadowLooper.idleMainLooper()
+        val ad = app.appOpenAdManager.appOpenAd
+        assertTrue(ad.isReady)
+        app.appOpenAdManager.onStart()
+        assertEquals(0, ad.shows)
+        AppLovinSdk.initializeSdk(app) {}
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, ad.shows)
+    }
+}
