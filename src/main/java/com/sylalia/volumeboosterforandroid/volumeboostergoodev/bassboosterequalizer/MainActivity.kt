@@ -54,24 +54,24 @@ import app.ads.VolumeSeekListener
 
 open class MainActivity : FragmentActivity() {
 
-    var baseText: String? = null
-    var extraText: String? = null
+    @JvmField var baseText: String? = null
+    @JvmField var extraText: String? = null
     lateinit var prefs: SharedPreferences
     var handler: Handler? = null
     lateinit var audioManager: AudioManager
-    var volume = 100
-    var boost = 0
+    @JvmField var volume = 100
+    @JvmField var boost = 0
     lateinit var volumeSeekBar: SeekBar
     var boostSeekBar: SeekBar? = null
     var statusText: TextView? = null
 
-    var interstitialAd: MaxInterstitialAd? = null
+    @JvmField var interstitialAd: MaxInterstitialAd? = null
     var adManager: AdManager? = null
-    var exitDialog: Dialog? = null
+    @JvmField var exitDialog: Dialog? = null
     var subscriptionManager: gu? = null
-    var subscribed: Boolean = false
-    var playPressed = false
-    var fragmentShown = false
+    @JvmField var subscribed: Boolean = false
+    @JvmField var playPressed = false
+    @JvmField var fragmentShown = false
     var updateRunnable: Runnable = DelayedTask(this, 0)
 
 
