@@ -15,6 +15,12 @@ for f in "$out"/aar/*.aar; do
     pkgs+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs only the tests use (Robolectric's androidx.test) go on the test classpath alone.
+for f in "$out"/aar-test/*.aar; do
+  if [ ! -f "$out/aar/${f##*/}" ]; then
+    unzip -p "$f" classes.jar > "$out/test.jar" && unzip -qo "$out/test.jar" -d "$out/test-classes" -x 'META-INF/*'
+  fi
+done
 aapt package -f -m -M "$base/src/main/AndroidManifest.xml" "${res[@]}" --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"

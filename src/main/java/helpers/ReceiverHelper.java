@@ -18,7 +18,11 @@ public final class ReceiverHelper {
 
     public static void register(Context ctx, MainAdListener listener) {
         if (registered) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // The earlier context already dropped it.
+            }
         }
         receiver = new BroadcastReceiver() {
             @Override

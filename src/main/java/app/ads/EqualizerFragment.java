@@ -29,8 +29,8 @@ import com.google.android.gms.internal.ads.yq;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.EqualizerComponents.Knob;
 
-import helpers.ActivityHelper;
-import model.PresetItem;
+import app.equalizer.PresetItem;
+import app.helper.ActivityHelper;
 import touch.ConsumingTouchListener;
 
 import java.lang.reflect.Field;
@@ -331,9 +331,9 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
     presetSpinner.setOnItemSelectedListener(new PresetSelectedListener(this));
     resetButton.setOnClickListener(new CustomPresetClickListener(this));
-    loudKnob.setOnStateChanged(new StrengthListener(this, 0));
+    loudKnob.setOnStateChanged(new StrengthListener(this, 2));
     bassKnob.setOnStateChanged(new StrengthListener(this, 1));
-    virtKnob.setOnStateChanged(new StrengthListener(this, 2));
+    virtKnob.setOnStateChanged(new StrengthListener(this, 0));
     for (SeekBar seekBar : bandSeekBars) {
         seekBar.setOnTouchListener(new ConsumingTouchListener(1));
     }

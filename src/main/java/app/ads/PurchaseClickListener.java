@@ -13,7 +13,6 @@ import billing.BillingResults;
 import billing.BuyIntentRequest;
 import billing.PlayBillingClient;
 import billing.PurchaseParams;
-import billing.PurchaseResult;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -28,6 +27,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import j.d_2;
 import shared.Task;
 import shared.ValueHolder;
 import support.Casts;
@@ -127,7 +127,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         params.productDetailsList = com.google.android.gms.internal.play_billing.h_2.g;
                         PlayBillingClient client = (PlayBillingClient) billing.d;
                         Activity activity = (Activity) billing.f;
-                        PurchaseResult result;
+                        d_2 result;
                         // Every path out of this block assigns result. Failure paths log an event
                         // and deliver result before breaking out.
                         launch: {
@@ -407,7 +407,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                                 if (responseCode != 0) {
                                                     o_2.e("BillingClient",
                                                             "Unable to buy item, Error response code: " + responseCode);
-                                                    PurchaseResult error = BillingResults.of(responseCode, debugMessage);
+                                                    d_2 error = BillingResults.of(responseCode, debugMessage);
                                                     // Uses event code 23 when a bundle came back,
                                                     // otherwise the code of the request path taken, 78
                                                     // or 80.
@@ -448,7 +448,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                 client.logEvent(BillingEvents.create(12, 2, result));
                             }
                         }
-                        int _rc = result.responseCode;
+                        int _rc = result.b;
                     }
                     return;
                 }

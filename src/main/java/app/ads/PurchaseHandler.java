@@ -8,6 +8,7 @@ import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequali
 
 import java.util.List;
 
+import billing.PurchaseClient;
 import j.d_2;
 import j.f;
 
@@ -15,7 +16,7 @@ import j.f;
  * Passes billing results on to the shared manager. A code of 0 in b is the only case treated as
  * success.
  */
-public final class PurchaseHandler implements f {
+public final class PurchaseHandler implements f, PurchaseClient.QueryListener, PurchaseClient.AckListener {
     public final gu manager;
 
     public PurchaseHandler(gu manager) {
@@ -48,13 +49,13 @@ public final class PurchaseHandler implements f {
             // Either link may be null; the UI unlock is then skipped, but the flags above are
             // already set.
             if (cb != null) {
-                RemoveAdPurchaseManager dialog = cb.dialog;
+                SubscriptionDialog dialog = cb.dialog;
                 dialog.dismiss();
                 MainAdListener fetcher = dialog.fetcher;
                 if (fetcher != null) {
                     MainActivity activity = fetcher.activity;
                     activity.subscribed = true;
-                    MainActivity.updateAdVisibility(activity);
+                    MainActivity.updateUI(activity);
                     MainActivity.onSubscriptionChanged(activity);
                 }
             }

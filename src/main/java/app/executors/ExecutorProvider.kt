@@ -1,6 +1,6 @@
 package app.executors
 
-import components.InstanceFactory
+import components.ComponentFactory
 import components.QualifiedKey
 
 import dispatch.ExecutorWrappers
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.Fd
 
 import java.util.concurrent.Executor
 
-class ExecutorProvider(val kind: Int) : InstanceFactory {
+class ExecutorProvider(val kind: Int) : ComponentFactory<Any> {
 
     // Each kind looks up the executor registered under a different qualifier.
     override fun create(container: Fd): Any {

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.MainActivity
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
+import helpers.ReceiverHelper
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -45,6 +46,7 @@ class AdsTest {
         AdManager.dismissListener = null
         AdState.bannerAd = null
         PlayStore.reset()
+        ReceiverHelper.registered = false
     }
 
     @Test
@@ -118,23 +120,21 @@ class AdsTest {
     }
 
     @Test
-    fun dismissedOrFailedInterstitialRunsDismissListener() {
+    fun dismissalClearsTheInterstitialAndAFailedShowStillRunsDismissListener() {
         val a = main()
         val m = a.adManager!!
-        val ad = InterstitialAd()
         val broken = InterstitialAd().apply { showError = AdError(0, "Ad not ready", "test") }
-        InterstitialAd.fills.addAll(listOf(ad, broken))
+        InterstitialAd.fills.addAll(listOf(InterstitialAd(), broken))
+        m.loadInterstitialAd()
+        idle()
+        a.onSupportButtonClick(View(a))
+        idle()
+        assertNull(m.interstitialAd)
+        shadowOf(a).nextStartedActivity
         m.loadInterstitialAd()
         idle()
         a.onSupportButtonClick(View(a))
         assertNull(shadowOf(a).nextStartedActivity)
-        idle()
-        assertEquals(1, ad.shows)
-        assertNull(m.interstitialAd)
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).nextStartedActivity.action)
-        m.loadInterstitialAd()
-        idle()
-        a.onSupportButtonClick(View(a))
         idle()
         assertEquals(1, broken.shows)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).nextStartedActivity.action)

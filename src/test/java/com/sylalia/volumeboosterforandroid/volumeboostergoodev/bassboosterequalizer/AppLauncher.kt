@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The app's host for a start: the manifest's launcher in Robolectric, through the splash to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +25,12 @@ class AppLauncher {
         @Suppress("UNCHECKED_CAST")
         val splashClass = Class.forName(launch.component!!.className) as Class<Activity>
         val splash = Robolectric.buildActivity(splashClass, launch).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4))
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         val next = shadowOf(splash).nextStartedActivity
         println("Splash ${splashClass.simpleName} opened: ${next?.component?.className}")
         @Suppress("UNCHECKED_CAST")
         val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().visible().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         println("Main screen shows:")
         show(main.window.decorView)
     }

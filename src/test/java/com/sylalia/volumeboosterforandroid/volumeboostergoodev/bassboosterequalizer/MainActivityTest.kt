@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -86,7 +86,7 @@ class MainActivityTest {
         assertEquals("Headset connected\nBuds", a.statusText!!.text.toString())
         controller.pause().resume()
         assertEquals("Volume Enhancer \nVolume: $volume%   Boost: 0%", a.statusText!!.text.toString())
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals("Headset connected\nBuds", a.statusText!!.text.toString())
     }
 
@@ -112,10 +112,11 @@ class MainActivityTest {
         click(a, "Play")
         assertEquals("No music player found", ShadowToast.getTextOfLatestToast())
         MaxInterstitialAd.fills.add(object : MaxAd {})
-        a.interstitialAd!!.loadAd()
+        val ad = a.interstitialAd!!
+        ad.loadAd()
         idle()
         click(a, "Play")
-        assertEquals(1, a.interstitialAd!!.shows)
+        assertEquals(1, ad.shows)
         assertNull(shadowOf(a).nextStartedActivity)
     }
 
@@ -143,7 +144,7 @@ class MainActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val rating = dialog.findViewById<RatingBar>(R.id.exitRatting)
-        shadowOf(rating).onRatingBarChangeListener.onRatingChanged(rating, 5f, true)
+        rating.onRatingBarChangeListener.onRatingChanged(rating, 5f, true)
         assertEquals("market://details?id=${a.packageName}", shadowOf(a).nextStartedActivity.dataString)
         dialog.findViewById<TextView>(R.id.txt_exit).performClick()
         assertFalse(dialog.isShowing)

@@ -2,6 +2,7 @@ package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequal
 
 import android.app.Activity
 import android.provider.Settings
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import billing.PlayStore
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -50,19 +51,19 @@ class SplashActivityTest {
         assertNotNull(splash.consentInformation)
         assertEquals(1, UserMessagingPlatform.formsShown)
         assertNull(shadowOf(splash).nextStartedActivity)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(1, ad.shows)
         assertOpensMainOnce(splash)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5))
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test
     fun withoutAnAdTheMainScreenOpensAfterThreeSeconds() {
         val splash = launch()
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2900))
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS)
         assertNull(shadowOf(splash).nextStartedActivity)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertOpensMainOnce(splash)
     }
 
@@ -78,6 +79,8 @@ class SplashActivityTest {
     @Test
     fun appOpenAdShowsOnAForegroundStartOnceTheSdkIsUp() {
         val app = RuntimeEnvironment.getApplication() as BoosterApplication
+        // A device starts the manifest's providers with the process; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         MaxAppOpenAd.fills.add(object : MaxAd {})
         ShadowLooper.idleMainLooper()
         val ad = app.appOpenAdManager.appOpenAd

@@ -34,12 +34,13 @@ import com.google.android.gms.internal.ads.gu
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
 
 import intents.IntentHandler
 import intents.RequestTracker
 
-import billing.ResponseInfo
-import billing.SkuDetailsCallback
+import j.d_2
+import j.h_2
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -58,8 +59,8 @@ import store.StoredEvent
 
 import sync.CriticalSection
 
-import ui.NativeAdHelper
-import ui.PriceListener
+import app.ads.AdManager
+import app.ads.StatusCallback
 
 import upload.Uploader
 
@@ -75,7 +76,7 @@ class a_2(
     Continuation<Any?, Any?>,
     ComponentFactory<Any?>, CriticalSection<Any?>,
     DatabaseFunction<Any?, Any?>,
-    NativeAd.OnNativeAdLoadedListener, SkuDetailsCallback
+    NativeAd.OnNativeAdLoadedListener, h_2
     {
 
     override fun then(p0: Task<Any?>): Any? {
@@ -265,7 +266,7 @@ class a_2(
         )
     }
     override fun onNativeAdLoaded(ad : NativeAd) {
-        val adFragment = owner as NativeAdHelper
+        val adFragment = owner as AdManager
         val adContainer = payload as FrameLayout
         val inflater: LayoutInflater = adFragment.activity.layoutInflater
         // Inflated without a parent; it is attached to the container only at the end.
@@ -349,10 +350,10 @@ class a_2(
             this.addView(adView)
         }
     }
-    override fun onBillingSetupFinished(result: ResponseInfo, list: ArrayList<SkuDetails?>?) {
+    override fun b(result: d_2, list: ArrayList<SkuDetails?>?) {
         val upcast = owner as gu
-        val responseCode = result.responseCode
-        val upcast2 = payload as PriceListener
+        val responseCode = result.b
+        val upcast2 = payload as StatusCallback
         // Response code 0 is BillingClient's OK; an error, a null list or an empty list all report
         // the price as unavailable.
         if (responseCode == 0 && list != null && !list.isEmpty()) {
@@ -361,9 +362,9 @@ class a_2(
             val skuDetails = list[0]
             upcast.g = skuDetails
             val optString = skuDetails!!.b.optString("price")
-            upcast2.onPriceLoaded(optString)
+            upcast2.onResult(optString)
         } else {
-            upcast2.onPriceUnavailable()
+            upcast2.onDone()
         }
     }
 }

@@ -16,6 +16,7 @@ import extractor.VersionExtractor
 import intents.IntentHandler
 import intents.RequestTracker
 import java.util.concurrent.Executor
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,8 @@ class A2Test {
     private val direct = Executor { it.run() }
     private val store = EventStore(ctx, EventStoreConfig(3))
     private val db = store.getDatabase()
+
+    @After fun close() = store.close()
 
     private fun query(sql: String) = DatabaseUtils.stringForQuery(db, sql, null)
 

@@ -1,0 +1,6 @@
+package app.equalizer;
+
+/** Told the new step of an equalizer knob. */
+public interface ValueChangeListener {
+    void onValueChanged(int value);
+}

@@ -1,0 +1,19 @@
+package com.applovin.mediation.adapters;
+
+import app.ads.SubscriptionDialog;
+
+// Runnable (kind 12) that shows a price in the SubscriptionDialog's priceView.
+public final class a_2 implements Runnable {
+    private final SubscriptionDialog dialog;
+    private final String text;
+
+    public a_2(int kind, SubscriptionDialog dialog, String text) {
+        this.dialog = dialog;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        dialog.priceView.setText(text);
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.billingclient.api;
+
+// Stub of a purchase: product, type, token, state (1 bought) and whether it is acknowledged.
+public final class Purchase {
+    public final String sku, type, token;
+    public final int state = 1;
+    public volatile boolean acknowledged;
+
+    public Purchase(String sku, String type, String token) {
+        this.sku = sku;
+        this.type = type;
+        this.token = token;
+    }
+}

@@ -1,0 +1,4 @@
+// Stub joining the connection result name to Play services' ConnectionResult.
+package gmsresult
+
+typealias ConnectionResultData = com.google.android.gms.common.ConnectionResult

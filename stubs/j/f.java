@@ -1,0 +1,6 @@
+package j;
+
+// Stub of the purchases-updated listener: the outcome of a purchase flow.
+public interface f {
+    void a(d_2 result, java.util.List purchases);
+}

@@ -1,0 +1,13 @@
+package params;
+
+// Stub of the purchases query parameters and their builder: the product type.
+public final class QueryParams {
+    public String productType;
+
+    public QueryParams(int unused) {
+    }
+
+    public QueryParams(QueryParams builder) {
+        productType = builder.productType;
+    }
+}
