@@ -22,7 +22,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.MainActivity
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
-import helpers.ReceiverHelper
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -46,7 +45,6 @@ class AdsTest {
         AdManager.dismissListener = null
         AdState.bannerAd = null
         PlayStore.reset()
-        ReceiverHelper.registered = false
     }
 
     @Test

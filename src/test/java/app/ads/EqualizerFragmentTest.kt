@@ -32,6 +32,26 @@ import org.robolectric.util.ReflectionHelpers
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
+// Before an equalizer fragment's view is built, its effects get what a device reports (the shadows answer
+// unset values in 4 bytes): a -1500..1500 mB range, flat bands centred at 60, 120.. Hz, the given device
+// presets, zero strengths.
+fun giveDeviceEffects(activity: FragmentActivity, vararg devicePresets: String) {
+    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
+            if (f !is EqualizerFragment) return
+            val eq = f.equalizer
+            eq.setParameter(1, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(-1500).putShort(1500).array())
+            for (b in 0..4) eq.setParameter(intArrayOf(3, b), intArrayOf(60000 * (b + 1)))
+            for (b in 0..4) eq.setBandLevel(b.toShort(), 0)
+            eq.setParameter(7, devicePresets.size.toShort())
+            ReflectionHelpers.setField(eq, "mNumPresets", devicePresets.size)
+            ReflectionHelpers.setField(eq, "mPresetNames", devicePresets)
+            f.bassBoost.setStrength(0)
+            f.virtualizer.setStrength(0)
+        }
+    }, false)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EqualizerFragmentTest {
@@ -41,27 +61,13 @@ class EqualizerFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // Hosts the fragment on the back stack as MainClickListener does. Before its view is built, its effects
-    // get what a device reports (the shadows answer unset values in 4 bytes): a -1500..1500 mB range,
-    // flat bands centred at 60, 120.. Hz, the given device presets, zero strengths.
+    // Hosts the fragment on the back stack as MainClickListener does.
     private fun open(vararg devicePresets: String): EqualizerFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         activity = controller.setup().get()
+        giveDeviceEffects(activity, *devicePresets)
         val f = EqualizerFragment()
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, fr: Fragment, state: Bundle?) {
-                val eq = f.equalizer
-                eq.setParameter(1, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putShort(-1500).putShort(1500).array())
-                for (b in 0..4) eq.setParameter(intArrayOf(3, b), intArrayOf(60000 * (b + 1)))
-                for (b in 0..4) eq.setBandLevel(b.toShort(), 0)
-                eq.setParameter(7, devicePresets.size.toShort())
-                ReflectionHelpers.setField(eq, "mNumPresets", devicePresets.size)
-                ReflectionHelpers.setField(eq, "mPresetNames", devicePresets)
-                f.bassBoost.setStrength(0)
-                f.virtualizer.setStrength(0)
-            }
-        }, false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).addToBackStack(null).commit()
         idle()
         return f

@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.ads.EqualizerFragment
 import app.ads.NotificationHelper
+import app.ads.giveDeviceEffects
 import app.ads.SubscriptionDialog
 import billing.PlayStore
 import com.applovin.mediation.MaxAd
@@ -156,6 +157,7 @@ class MainActivityTest {
         PlayStore.addPurchase("superenhancer", "subs")
         val a = start()
         assertTrue(a.subscribed)
+        giveDeviceEffects(a)
         a.findViewById<View>(R.id.playBtn).performClick()
         a.supportFragmentManager.executePendingTransactions()
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.fragment_container) is EqualizerFragment)
