@@ -22,7 +22,7 @@ import j.g_2;
 import j.h_2;
 import params.QueryParams;
 
-// Stand-in billing client over PlayStore: connects at once, answers queries from the store, runs buy-intent
+// Stand-in billing client over PlayStore: connects at once, answers on the main thread from the store, runs buy-intent
 // requests on a worker thread; purchase outcomes come back as a broadcast to the purchases-updated listener.
 public final class PlayBillingClient extends a_2 implements PurchaseClient {
     static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
@@ -44,7 +44,7 @@ public final class PlayBillingClient extends a_2 implements PurchaseClient {
 
     public void startConnection(b_2 listener) {
         ready = true;
-        listener.a(BillingResults.ok);
+        uiHandler.post(() -> listener.a(BillingResults.ok));
     }
 
     public boolean isReady() {
@@ -53,19 +53,23 @@ public final class PlayBillingClient extends a_2 implements PurchaseClient {
 
     @Override
     public void c(g_2 params, h_2 listener) {
-        if (ready) listener.b(BillingResults.ok, PlayStore.skuDetails(params.c_2, params.d));
-        else listener.b(BillingResults.serviceError, null);
+        uiHandler.post(() -> {
+            if (ready) listener.b(BillingResults.ok, PlayStore.skuDetails(params.c_2, params.d));
+            else listener.b(BillingResults.serviceError, null);
+        });
     }
 
     @Override
     public void queryPurchases(QueryParams params, QueryListener listener) {
-        if (ready) listener.restorePurchases(BillingResults.ok, PlayStore.purchases(params.productType));
-        else listener.restorePurchases(BillingResults.serviceError, new ArrayList<>());
+        uiHandler.post(() -> {
+            if (ready) listener.restorePurchases(BillingResults.ok, PlayStore.purchases(params.productType));
+            else listener.restorePurchases(BillingResults.serviceError, new ArrayList<>());
+        });
     }
 
     @Override
     public void acknowledge(String purchaseToken, AckListener listener) {
-        listener.onAcknowledged(ready ? BillingResults.of(PlayStore.acknowledge(purchaseToken), "") : BillingResults.serviceError);
+        uiHandler.post(() -> listener.onAcknowledged(ready ? BillingResults.of(PlayStore.acknowledge(purchaseToken), "") : BillingResults.serviceError));
     }
 
     public Future executeAsync(Callable request, long timeoutMs, Runnable onTimeout, Handler handler) {

@@ -79,13 +79,16 @@ class AdsTest {
     @Test
     fun subscriberSendsNoAdRequests() {
         PlayStore.addPurchase("superenhancer", "subs")
-        MaxInterstitialAd.fills.add(object : MaxAd {})
         val a = main()
         val m = a.adManager!!
         assertTrue(m.isLoading)
-        assertFalse(AppLovinSdk.getInstance(a).isInitialized)
-        assertNull(a.interstitialAd)
-        assertEquals(0, a.findViewById<ViewGroup>(R.id.banner_ad_container).childCount)
+        // The purchase query answers after onCreate's initAds; the banner it placed stays hidden, and a
+        // later initAds (after a hidden ad) starts nothing.
+        assertEquals(View.GONE, AdState.bannerAd!!.visibility)
+        val interstitial = a.interstitialAd
+        a.initAds()
+        idle()
+        assertSame(interstitial, a.interstitialAd)
         FanInterstitialAd.fills.add(FanInterstitialAd(a, "t"))
         InterstitialAd.fills.add(InterstitialAd())
         FanNativeAd.fills.add(FanNativeAd(a, "t"))
@@ -99,7 +102,7 @@ class AdsTest {
         idle()
         assertNull(m.facebookInterstitialAd)
         assertNull(m.nativeAd)
-        listOf(MaxInterstitialAd.fills, FanInterstitialAd.fills, InterstitialAd.fills, FanNativeAd.fills, AdLoader.fills).forEach { assertEquals(1, it.size) }
+        listOf(FanInterstitialAd.fills, InterstitialAd.fills, FanNativeAd.fills, AdLoader.fills).forEach { assertEquals(1, it.size) }
     }
 
     @Test

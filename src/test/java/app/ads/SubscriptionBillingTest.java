@@ -78,10 +78,12 @@ public class SubscriptionBillingTest {
         boolean[] reported = {true};
         gu check = new gu(activity);
         check.a(on -> reported[0] = on);
+        idle();
         assertFalse(reported[0]);
         assertFalse(check.c);
         PlayStore.addPurchase("superenhancer", "subs");
         check.a(on -> reported[0] = on);
+        idle();
         assertTrue(reported[0]);
         assertTrue(check.c);
     }
@@ -160,6 +162,7 @@ public class SubscriptionBillingTest {
         QueryParams query = new QueryParams(3);
         query.productType = "subs";
         ((PurchaseClient) manager.d).queryPurchases(new QueryParams(query), new PurchaseHandler(manager));
+        idle();
         assertTrue(bought.acknowledged);
         assertTrue(manager.c);
         assertFalse(dialog.isShowing());

@@ -12,6 +12,7 @@ import app.ads.NotificationHelper
 import app.ads.giveDeviceEffects
 import app.ads.SubscriptionDialog
 import billing.PlayStore
+import com.android.billingclient.api.ProxyBillingActivity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -184,5 +185,27 @@ class MainActivityTest {
         click(a, "Subscribe")
         assertNotSame(fromUpsell, ShadowDialog.getLatestDialog())
         assertTrue(ShadowDialog.getLatestDialog() is SubscriptionDialog)
+    }
+
+    @Test
+    fun aBoughtSubscriptionIsAcknowledgedAndUnlocksTheEqualizer() {
+        PlayStore.addProduct("superenhancer", "subs", "2.49$")
+        val a = start()
+        val dialog = ShadowDialog.getLatestDialog() as SubscriptionDialog
+        assertEquals("2.49$", dialog.priceView.text.toString())
+        dialog.findViewById<View>(R.id.continue_button).performClick()
+        idle()
+        assertEquals(ProxyBillingActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertFalse(a.subscribed)
+        val purchase = PlayStore.addPurchase("superenhancer", "subs")
+        a.onActivityResult(10001, Activity.RESULT_OK, null)
+        idle()
+        assertTrue(purchase.acknowledged)
+        assertTrue(a.subscribed)
+        assertFalse(dialog.isShowing)
+        giveDeviceEffects(a)
+        a.findViewById<View>(R.id.playBtn).performClick()
+        a.supportFragmentManager.executePendingTransactions()
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.fragment_container) is EqualizerFragment)
     }
 }
