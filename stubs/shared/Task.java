@@ -8,7 +8,7 @@ import billing.PlayBillingClient;
 import billing.PlayStore;
 
 // Stub of the plain buy-intent request (no extra params): asks the store stand-in for the product's buy intent.
-public final class Task implements Callable<Bundle> {
+public class Task implements Callable<Bundle> {
     private final PlayBillingClient client;
     private final String sku, type;
 

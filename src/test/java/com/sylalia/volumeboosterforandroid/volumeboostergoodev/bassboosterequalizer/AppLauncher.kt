@@ -5,12 +5,14 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +22,9 @@ class AppLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A device's part: its ANDROID_ID, and the manifest's providers started with the process.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device-1")
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val splashClass = Class.forName(launch.component!!.className) as Class<Activity>
@@ -33,6 +37,10 @@ class AppLauncher {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         println("Main screen shows:")
         show(main.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("Dialog on top:")
+            show(it.window!!.decorView)
+        }
     }
 
     private fun show(v: View) {
