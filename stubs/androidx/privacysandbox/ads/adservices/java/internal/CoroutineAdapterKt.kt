@@ -1,14 +1,16 @@
-// Stub of the job-to-future adapter: completes a future's completer when a PendingJob finishes.
+// Stub of the job-to-future adapter: completes a future's completer when a Deferred finishes.
 package androidx.privacysandbox.ads.adservices.java.internal
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import async.PendingJob
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 object CoroutineAdapterKt {
+    @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
     fun a(job: PendingJob, tag: Any?, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        job.invokeOnCompletion { value, error ->
-            if (error == null) completer.set(value) else completer.setException(error)
+        job.invokeOnCompletion { error ->
+            if (error == null) completer.set(job.getCompleted()) else completer.setException(error)
         }
         return tag
     }

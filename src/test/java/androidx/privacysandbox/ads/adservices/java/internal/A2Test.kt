@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.DatabaseUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import async.PendingJob
+import kotlinx.coroutines.CompletableDeferred
 import com.applovin.impl.sdk.ad.AppLovinAdImpl
 import com.applovin.impl.tl
 import com.google.android.gms.internal.ads.Fd
@@ -100,7 +100,7 @@ class A2Test {
     }
 
     @Test fun futureCompletesWithJobResult() {
-        val job = PendingJob()
+        val job = CompletableDeferred<Any?>()
         val future = CallbackToFutureAdapter.getFuture(a_2(0, job, "tag"))
         assertFalse(future.isDone)
         job.complete("v")
