@@ -1,8 +1,8 @@
+// Stub of a billing telemetry event: reason, operation, result.
 package billing;
 
 import j.d_2;
 
-// Stub of a billing telemetry event: reason, operation, result.
 public final class BillingEvents {
     public final int reason, operation;
     public final d_2 result;

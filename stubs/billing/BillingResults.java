@@ -1,8 +1,8 @@
+// Stub of the billing library's standard results (public response codes).
 package billing;
 
 import j.d_2;
 
-// Stub of the billing library's standard results (public response codes).
 public final class BillingResults {
     public static final d_2 ok = of(0, ""),
             serviceError = of(-1, "Service connection is disconnected."),

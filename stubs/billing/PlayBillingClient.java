@@ -1,3 +1,5 @@
+// Stand-in billing client over PlayStore: connects at once, answers on the main thread from the store, runs buy-intent
+// requests on a worker thread; purchase outcomes come back as a broadcast to the purchases-updated listener.
 package billing;
 
 import android.content.BroadcastReceiver;
@@ -22,8 +24,6 @@ import j.g_2;
 import j.h_2;
 import params.QueryParams;
 
-// Stand-in billing client over PlayStore: connects at once, answers on the main thread from the store, runs buy-intent
-// requests on a worker thread; purchase outcomes come back as a broadcast to the purchases-updated listener.
 public final class PlayBillingClient extends a_2 implements PurchaseClient {
     static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
     private static final ExecutorService worker = Executors.newCachedThreadPool();

@@ -1,3 +1,5 @@
+// Stand-in for the store's billing service, in memory and unpaid: no products, no purchases, every purchase
+// screen ends unbought. Only a test's own call adds a product with its price or a bought purchase.
 package billing;
 
 import android.app.PendingIntent;
@@ -16,8 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in for the store's billing service, in memory and unpaid: no products, no purchases, every purchase
-// screen ends unbought. Only a test's own call adds a product with its price or a bought purchase.
 public final class PlayStore {
     private static final Map<String, SkuDetails> products = new LinkedHashMap<>();
     private static final List<Purchase> purchases = new ArrayList<>();

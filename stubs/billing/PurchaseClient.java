@@ -1,3 +1,4 @@
+// Stub of the billing client's purchase calls: query owned purchases, acknowledge one.
 package billing;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.List;
 import j.d_2;
 import params.QueryParams;
 
-// Stub of the billing client's purchase calls: query owned purchases, acknowledge one.
 public interface PurchaseClient {
     void queryPurchases(QueryParams params, QueryListener listener);
 

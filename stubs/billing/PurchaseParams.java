@@ -1,3 +1,4 @@
+// Stub of the purchase flow parameters.
 package billing;
 
 import com.google.android.gms.internal.play_billing.e;
@@ -6,7 +7,6 @@ import java.util.ArrayList;
 
 import shared.ValueHolder;
 
-// Stub of the purchase flow parameters.
 public final class PurchaseParams {
     public boolean hasPackageName, offerPersonalized;
     public String accountId, profileId;

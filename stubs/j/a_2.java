@@ -1,6 +1,6 @@
+// Stub of the billing client's base type: the SKU details query.
 package j;
 
-// Stub of the billing client's base type: the SKU details query.
 public abstract class a_2 {
     public abstract void c(g_2 params, h_2 listener);
 }

@@ -1,6 +1,6 @@
+// Stub of the billing connection listener.
 package j;
 
-// Stub of the billing connection listener.
 public interface b_2 {
     void a(d_2 result);
 

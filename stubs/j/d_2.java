@@ -1,6 +1,6 @@
+// Stub of the billing result: b the response code, a the debug message.
 package j;
 
-// Stub of the billing result: b the response code, a the debug message.
 public final class d_2 {
     public final int b;
     public final String a;

@@ -1,6 +1,6 @@
+// Stub of the purchases-updated listener: the outcome of a purchase flow.
 package j;
 
-// Stub of the purchases-updated listener: the outcome of a purchase flow.
 public interface f {
     void a(d_2 result, java.util.List purchases);
 }

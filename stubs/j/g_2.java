@@ -1,8 +1,8 @@
+// Stub of the SKU details query parameters: c_2 the product type, d the SKU ids.
 package j;
 
 import java.util.List;
 
-// Stub of the SKU details query parameters: c_2 the product type, d the SKU ids.
 public final class g_2 {
     public String c_2;
     public List<String> d;

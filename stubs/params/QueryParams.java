@@ -1,6 +1,6 @@
+// Stub of the purchases query parameters and their builder: the product type.
 package params;
 
-// Stub of the purchases query parameters and their builder: the product type.
 public final class QueryParams {
     public String productType;
 

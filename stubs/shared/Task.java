@@ -1,3 +1,4 @@
+// Stub of the plain buy-intent request (no extra params): asks the store stand-in for the product's buy intent.
 package shared;
 
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import java.util.concurrent.Callable;
 import billing.PlayBillingClient;
 import billing.PlayStore;
 
-// Stub of the plain buy-intent request (no extra params): asks the store stand-in for the product's buy intent.
 public class Task implements Callable<Bundle> {
     private final PlayBillingClient client;
     private final String sku, type;

@@ -1,6 +1,6 @@
+// Stub of the subscription update parameters: old purchase token, proration mode, external transaction id.
 package shared;
 
-// Stub of the subscription update parameters: old purchase token, proration mode, external transaction id.
 public final class ValueHolder {
     public Object token;
     public int mode;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.gu;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
 
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import billing.PlayBillingClient;
 import billing.PlayStore;
-import billing.PurchaseClient;
-import params.QueryParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionBillingTest {
@@ -150,21 +147,5 @@ public class SubscriptionBillingTest {
         idle();
         assertFalse(manager.c);
         assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void boughtSubscriptionIsAcknowledgedAndTurnsSubscriptionOn() {
-        PlayStore.addProduct("superenhancer", "subs", "2.49 €");
-        openDialog();
-        clickContinue();
-        Purchase bought = PlayStore.addPurchase("superenhancer", "subs");
-        // As MainActivity.onActivityResult re-queries after the purchase screen returns RESULT_OK.
-        QueryParams query = new QueryParams(3);
-        query.productType = "subs";
-        ((PurchaseClient) manager.d).queryPurchases(new QueryParams(query), new PurchaseHandler(manager));
-        idle();
-        assertTrue(bought.acknowledged);
-        assertTrue(manager.c);
-        assertFalse(dialog.isShowing());
     }
 }

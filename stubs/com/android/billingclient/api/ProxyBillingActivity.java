@@ -1,10 +1,10 @@
+// Stand-in for the purchase screen host: fires the store's BUY_INTENT (which reports the outcome) and closes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-// Stand-in for the purchase screen host: fires the store's BUY_INTENT (which reports the outcome) and closes.
 public class ProxyBillingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
+// Stub of a purchase: product, type, token, state (1 bought) and whether it is acknowledged.
 package com.android.billingclient.api;
 
-// Stub of a purchase: product, type, token, state (1 bought) and whether it is acknowledged.
 public final class Purchase {
     public final String sku, type, token;
     public final int state = 1;

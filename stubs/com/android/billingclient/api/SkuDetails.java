@@ -1,8 +1,8 @@
+// Stub of a product's details: b its JSON (productId, type, price), a() its type.
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
-// Stub of a product's details: b its JSON (productId, type, price), a() its type.
 public final class SkuDetails {
     public final JSONObject b;
 

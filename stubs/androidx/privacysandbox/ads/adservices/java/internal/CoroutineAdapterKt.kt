@@ -3,6 +3,7 @@ package androidx.privacysandbox.ads.adservices.java.internal
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import async.PendingJob
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 object CoroutineAdapterKt {
@@ -10,7 +11,11 @@ object CoroutineAdapterKt {
     @JvmStatic
     fun a(job: PendingJob, tag: Any?, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         job.invokeOnCompletion { error ->
-            if (error == null) completer.set(job.getCompleted()) else completer.setException(error)
+            when (error) {
+                null -> completer.set(job.getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(error)
+            }
         }
         return tag
     }

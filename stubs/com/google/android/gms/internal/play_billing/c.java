@@ -1,7 +1,7 @@
+// Stub of an immutable collection base.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.AbstractList;
 
-// Stub of an immutable collection base.
 public abstract class c<E> extends AbstractList<E> {
 }

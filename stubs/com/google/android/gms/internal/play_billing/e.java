@@ -1,6 +1,6 @@
+// Stub of an immutable list; c is an empty one.
 package com.google.android.gms.internal.play_billing;
 
-// Stub of an immutable list; c is an empty one.
 public abstract class e<E> extends c<E> {
     public static final c c = new h_2(new Object[0]);
 }

@@ -1,6 +1,6 @@
+// Stub of an array-backed immutable list; g is the empty one.
 package com.google.android.gms.internal.play_billing;
 
-// Stub of an array-backed immutable list; g is the empty one.
 public final class h_2<E> extends e<E> {
     public static final h_2 g = new h_2(new Object[0]);
     private final Object[] items;

@@ -1,9 +1,9 @@
+// Stub of the billing library's bundle readers and logging.
 package com.google.android.gms.internal.play_billing;
 
 import android.os.Bundle;
 import android.util.Log;
 
-// Stub of the billing library's bundle readers and logging.
 public final class o_2 {
     public static int a(Bundle bundle, String tag) {
         if (bundle == null) {

@@ -73,7 +73,7 @@ class A2Test {
         listOf("b" to p[1], "b" to p[2], "other" to p[1], "b" to p[1], "b" to p[0]).forEach {
             db.execSQL("INSERT INTO events(backend_name, priority) VALUES(?, ?)", arrayOf<Any>(it.first, it.second.ordinal))
         }
-        db.execSQL("INSERT INTO event_metadata VALUES(5, 'k', 'v')")
+        db.execSQL("INSERT INTO event_metadata VALUES(?, ?, ?)", arrayOf<Any>(5, "k", "v"))
         @Suppress("UNCHECKED_CAST")
         val batch = a_2(0, store, TransportContextValue("b", null, p[1])).apply(db) as List<StoredEvent>
         assertEquals(listOf(1L, 4L, 5L), batch.map { it.id })
@@ -81,7 +81,7 @@ class A2Test {
     }
 
     @Test fun deleteRemovesOnlyListedEvents() {
-        repeat(3) { db.execSQL("INSERT INTO events(backend_name) VALUES('b')") }
+        repeat(3) { db.execSQL("INSERT INTO events(backend_name) VALUES(?)", arrayOf<Any>("b")) }
         a_2(6, Uploader(store, store), listOf(1L, 3L)).execute()
         assertEquals("2", query("SELECT group_concat(_id) FROM events"))
     }
@@ -99,11 +99,15 @@ class A2Test {
         assertSame(ad, a_2(1, "k", "zone").apply(sdk))
     }
 
-    @Test fun futureCompletesWithJobResult() {
+    @Test fun futureFollowsJobResultAndCancellation() {
         val job = CompletableDeferred<Any?>()
         val future = CallbackToFutureAdapter.getFuture(a_2(0, job, "tag"))
         assertFalse(future.isDone)
         job.complete("v")
         assertEquals("v", future.get())
+        val cancelled = CompletableDeferred<Any?>()
+        val cancelledFuture = CallbackToFutureAdapter.getFuture(a_2(0, cancelled, "tag"))
+        cancelled.cancel()
+        assertTrue(cancelledFuture.isCancelled)
     }
 }
