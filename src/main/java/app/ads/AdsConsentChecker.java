@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -38,15 +39,16 @@ public final class AdsConsentChecker implements ToggleCallback, ActionCallback {
     }
 
     private void requestConsent() {
-        // Forces the EEA debug geography, but only for this device's hashed id.
-        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
-                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
-                .addTestDeviceHashedId(getDeviceId())
-                .build();
-
-        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
-                .setConsentDebugSettings(debugSettings)
-                .build();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        // Debug builds alone force the EEA debug geography, for this device's hashed id.
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+                    .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                    .addTestDeviceHashedId(getDeviceId())
+                    .build();
+            paramsBuilder.setConsentDebugSettings(debugSettings);
+        }
+        ConsentRequestParameters params = paramsBuilder.build();
 
         // Assigned before the request because ConsentFlowListener reads this field in its success
         // callback.

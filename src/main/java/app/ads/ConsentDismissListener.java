@@ -8,8 +8,8 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.SplashActivity;
 
 /**
- * Handles the form closing. An error starts a new form load, and a clean dismissal finishes the
- * consent flow.
+ * Handles the form closing. An error starts a new form load, up to the splash's retry limit, and
+ * a clean dismissal finishes the consent flow.
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final SplashActivity activity2;
@@ -23,9 +23,13 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         // A null error means the form closed normally.
         if (e != null) {
             Log.e("SplashActivity", "Consent form error: " + e.getMessage());
-            UserMessagingPlatform.loadConsentForm(activity2,
-                    new ConsentFlowListener(activity2),
-                    new ConsentFlowListener(activity2));
+            if (activity2.formRetries++ < SplashActivity.MAX_FORM_RETRIES) {
+                UserMessagingPlatform.loadConsentForm(activity2,
+                        new ConsentFlowListener(activity2),
+                        new ConsentFlowListener(activity2));
+            } else {
+                activity2.onConsentFinished();
+            }
         } else {
             Log.d("SplashActivity", "Consent gathered");
             activity2.onConsentFinished();

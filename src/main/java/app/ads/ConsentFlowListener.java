@@ -10,7 +10,7 @@ import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequali
 
 /**
  * One instance can serve all four UMP callbacks. Every path ends in onConsentFinished or in a new
- * form load.
+ * form load, and form loads after errors are limited.
  */
 public final class ConsentFlowListener
         implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
@@ -55,9 +55,13 @@ public final class ConsentFlowListener
     @Override
     public void onConsentFormLoadFailure(FormError e) {
         Log.e("SplashActivity", "Consent form error: " + e.getMessage());
-        // Tries to load the form again
-        UserMessagingPlatform.loadConsentForm(
-                activity, new ConsentFlowListener(activity), new ConsentFlowListener(activity)
-        );
+        // Tries to load the form again, up to the splash's retry limit; then the flow finishes.
+        if (activity.formRetries++ < SplashActivity.MAX_FORM_RETRIES) {
+            UserMessagingPlatform.loadConsentForm(
+                    activity, new ConsentFlowListener(activity), new ConsentFlowListener(activity)
+            );
+        } else {
+            activity.onConsentFinished();
+        }
     }
 }

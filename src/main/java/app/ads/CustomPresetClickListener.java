@@ -23,9 +23,9 @@ public final class CustomPresetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The selected item is compared with the literal "Custom". Any other selection shows a
-        // toast and opens nothing.
-        if (!this.fragment.presetSpinner.getSelectedItem().equals("Custom")) {
+        // The selected item is compared with the literal "Custom". Any other selection, or none,
+        // shows a toast and opens nothing.
+        if (!"Custom".equals(this.fragment.presetSpinner.getSelectedItem())) {
             Toast.makeText(this.fragment.requireContext(), 2131951972, 0).show();
             return;
         }

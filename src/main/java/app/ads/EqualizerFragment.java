@@ -211,6 +211,21 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
   }
 
+  /** Frees the effects' native instances; a recreated fragment makes its own in onCreate. */
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (equalizer != null) {
+      equalizer.release();
+    }
+    if (bassBoost != null) {
+      bassBoost.release();
+    }
+    if (virtualizer != null) {
+      virtualizer.release();
+    }
+  }
+
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.activity_equalizer, container, false);
@@ -279,7 +294,9 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
       if (virtualizer != null) {
         virtualizer.setEnabled(true);
       }
-      equalizer.setEnabled(true);
+      if (equalizer != null) {
+        equalizer.setEnabled(true);
+      }
     }
 
     presets = dbHelper.a();
@@ -316,16 +333,21 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     // First run only: seeds prefs from the effects' current state so later loads have values.
     if (!prefs.contains("initial")) {
       prefEditor.putBoolean("initial", true);
-      prefEditor.putInt("bbslider", bassBoost.getRoundedStrength());
-      // On older versions virslider stays absent, and loadSettings falls back to 0.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      // An effect the device lacks leaves its keys absent, and loadSettings falls back to 0.
+      if (bassBoost != null) {
+        prefEditor.putInt("bbslider", bassBoost.getRoundedStrength());
+      }
+      // On older versions virslider stays absent too.
+      if (virtualizer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         prefEditor.putInt("virslider", virtualizer.getRoundedStrength());
       }
-      prefEditor.putInt("slider0", 50 + equalizer.getBandLevel((short) 0) * 100 / (maxLevel - minLevel));
-      prefEditor.putInt("slider1", 50 + equalizer.getBandLevel((short) 1) * 100 / (maxLevel - minLevel));
-      prefEditor.putInt("slider2", 50 + equalizer.getBandLevel((short) 2) * 100 / (maxLevel - minLevel));
-      prefEditor.putInt("slider3", 50 + equalizer.getBandLevel((short) 3) * 100 / (maxLevel - minLevel));
-      prefEditor.putInt("slider4", 50 + equalizer.getBandLevel((short) 4) * 100 / (maxLevel - minLevel));
+      if (equalizer != null) {
+        prefEditor.putInt("slider0", 50 + equalizer.getBandLevel((short) 0) * 100 / (maxLevel - minLevel));
+        prefEditor.putInt("slider1", 50 + equalizer.getBandLevel((short) 1) * 100 / (maxLevel - minLevel));
+        prefEditor.putInt("slider2", 50 + equalizer.getBandLevel((short) 2) * 100 / (maxLevel - minLevel));
+        prefEditor.putInt("slider3", 50 + equalizer.getBandLevel((short) 3) * 100 / (maxLevel - minLevel));
+        prefEditor.putInt("slider4", 50 + equalizer.getBandLevel((short) 4) * 100 / (maxLevel - minLevel));
+      }
       prefEditor.putInt("spinnerpos", 0);
       prefEditor.apply();
     }

@@ -41,6 +41,9 @@ public final class PresetSelectedListener implements AdapterView.OnItemSelectedL
                     equalizerFragment.saveSettings();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // The preset did not take, so the spinner goes back to the one still in use.
+                    equalizerFragment.presetSpinner.setSelection(equalizerFragment.presetIndex);
+                    return;
                 }
 
                 int selected = equalizerFragment.presetIndex;

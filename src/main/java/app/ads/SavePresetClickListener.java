@@ -74,9 +74,11 @@ public final class SavePresetClickListener implements View.OnClickListener {
         contentValues.put("slide5", Integer.valueOf(progress5));
 
         // insert returns the new row id, or -1 on failure. Only a positive id adds the preset to
-        // the in-memory list.
+        // the in-memory list; a failure leaves the list, the spinner and the dialog as they were.
         if (writableDatabase.insert("Equalizer", null, contentValues) > 0) {
             this.presetFragment.fragment.presets.add(presetItem);
+        } else {
+            return;
         }
 
         // Replace the trailing entry with the new preset's name

@@ -39,7 +39,7 @@ public final class StrengthListener implements ValueChangeListener {
             case 1: {
                 EqualizerFragment equalizerFragment = this.fragment;
                 try {
-                    if (equalizerFragment.bassBoost.getStrengthSupported()) {
+                    if (equalizerFragment.bassBoost != null && equalizerFragment.bassBoost.getStrengthSupported()) {
                         equalizerFragment.bassBoost.setStrength((short) (i * equalizerFragment.maxStrength));
                     }
                     equalizerFragment.saveSettings();

@@ -2,6 +2,8 @@ package app.ads
 
 import android.app.Application
 import android.content.ContentValues
+import android.media.audiofx.BassBoost
+import android.media.audiofx.Equalizer
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -18,6 +20,7 @@ import com.google.android.gms.internal.ads.yq
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -50,6 +55,17 @@ fun giveDeviceEffects(activity: FragmentActivity, vararg devicePresets: String) 
             f.virtualizer.setStrength(0)
         }
     }, false)
+}
+
+// A device without these effects: creating one throws, as AudioEffect does when the engine refuses it.
+@Implements(Equalizer::class)
+class NoEqualizer {
+    @Implementation protected fun __constructor__(priority: Int, audioSession: Int): Unit = throw UnsupportedOperationException()
+}
+
+@Implements(BassBoost::class)
+class NoBassBoost {
+    @Implementation protected fun __constructor__(priority: Int, audioSession: Int): Unit = throw UnsupportedOperationException()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -176,5 +192,22 @@ class EqualizerFragmentTest {
         idle()
         assertFalse(f.isAdded)
         assertFalse(activity.isFinishing)
+        // Released effects refuse further calls.
+        listOf(f.equalizer, f.bassBoost, f.virtualizer).forEach { assertThrows(IllegalStateException::class.java) { it.enabled } }
+    }
+
+    @Test
+    @Config(shadows = [NoEqualizer::class, NoBassBoost::class])
+    fun screenOpensWithoutTheEffectsADeviceLacks() {
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val f = EqualizerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commit()
+        idle()
+        assertTrue(f.requireView().isShown)
+        assertToast(R.string.effect_unsupported)
+        assertTrue(prefs.getBoolean("initial", false))
+        touch(f.bassKnob, MotionEvent.ACTION_DOWN, f.bassKnob.width.toFloat(), f.bassKnob.width / 2f)
+        f.resetButton.performClick()
+        assertToast(R.string.select_custom_first)
     }
 }

@@ -315,6 +315,9 @@ open class MainActivity : FragmentActivity() {
             }
         }
         adManager!!.facebookInterstitialAd?.destroy()
+        // Static listeners still pointing at this activity are dropped, so they do not keep it.
+        if (NotificationService.listener?.activity === this) NotificationService.listener = null
+        if ((AdManager.dismissListener as? MainAdListener)?.activity === this) AdManager.dismissListener = null
     }
 
     open fun onPlayButtonClick(view: View) {

@@ -26,6 +26,9 @@ public class SplashActivity extends Activity {
     public final AdsConsentChecker adsConsentChecker = new AdsConsentChecker(this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     private boolean adsStarted;
+    /** Consent form loads after an error; past MAX_FORM_RETRIES the consent flow finishes. */
+    public int formRetries;
+    public static final int MAX_FORM_RETRIES = 3;
 
     /** isReady turns true once the main screen has been opened. */
     public static final class ConsentState {

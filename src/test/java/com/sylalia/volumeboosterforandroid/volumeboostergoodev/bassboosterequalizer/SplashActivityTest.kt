@@ -1,6 +1,7 @@
 package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer
 
 import android.app.Activity
+import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import billing.PlayStore
@@ -8,6 +9,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -56,6 +58,22 @@ class SplashActivityTest {
         assertOpensMainOnce(splash)
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun consentFormErrorsThatKeepComingEndTheConsentStep() {
+        for (offline in listOf(true, false)) {
+            UserMessagingPlatform.reset()
+            UserMessagingPlatform.consentRequired = true
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+            // The error hooks are one-shot, so each step sets them again: every form load, or every shown form, fails.
+            repeat(40) {
+                if (offline) UserMessagingPlatform.loadError = FormError(2, "offline")
+                else UserMessagingPlatform.dismissError = FormError(1, "form error")
+                shadowOf(Looper.getMainLooper()).runOneTask()
+            }
+            assertNotNull(splash.adManager)
+        }
     }
 
     @Test
