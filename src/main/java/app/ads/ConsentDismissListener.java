@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
-import com.google.android.ump.UserMessagingPlatform;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.SplashActivity;
 
 /**
@@ -22,14 +21,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final void onConsentFormDismissed(FormError e) {
         // A null error means the form closed normally.
         if (e != null) {
-            Log.e("SplashActivity", "Consent form error: " + e.getMessage());
-            if (activity2.formRetries++ < SplashActivity.MAX_FORM_RETRIES) {
-                UserMessagingPlatform.loadConsentForm(activity2,
-                        new ConsentFlowListener(activity2),
-                        new ConsentFlowListener(activity2));
-            } else {
-                activity2.onConsentFinished();
-            }
+            // Logged and reloaded as a failed form load, under the same retry limit.
+            new ConsentFlowListener(activity2).onConsentFormLoadFailure(e);
         } else {
             Log.d("SplashActivity", "Consent gathered");
             activity2.onConsentFinished();
