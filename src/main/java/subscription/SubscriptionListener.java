@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ads.StatusCallback;
 
-// The price callback MainActivity hands to gu.c when it starts: logs the subscription's price.
+// The price callback MainActivity hands to SubscriptionManager.fetchPrice when it starts: logs the subscription's price.
 public final class SubscriptionListener implements StatusCallback {
     @Override
     public void onResult(String price) {

@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Log;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import j.h_2;
  * receive the details result.
  */
 public final class BillingSetupListener implements b_2, h_2 {
-    public final gu manager;
+    public final SubscriptionManager manager;
 
-    public BillingSetupListener(gu manager) {
+    public BillingSetupListener(SubscriptionManager manager) {
         this.manager = manager;
     }
 
@@ -28,11 +28,11 @@ public final class BillingSetupListener implements b_2, h_2 {
     public void a(d_2 billingResult) {
         if (billingResult.b == 0) {
             Log.d("SubscriptionManager", "Billing client setup finished");
-            gu manager = this.manager;
+            SubscriptionManager manager = this.manager;
             ArrayList skuIds = new ArrayList();
             skuIds.add("superenhancer");
             ArrayList skuList = new ArrayList(skuIds);
-            a_2 client = (a_2) manager.d;
+            a_2 client = manager.billingClient;
             // Query the subscription details
             g_2 params = new g_2(0, false);
             params.c_2 = "subs";
@@ -43,10 +43,10 @@ public final class BillingSetupListener implements b_2, h_2 {
 
     @Override
     public void b(d_2 billingResult, ArrayList skuDetailsList) {
-        // Only the first entry is kept; a failed, null or empty result leaves manager.g as it was.
+        // Only the first entry is kept; a failed, null or empty result leaves manager.skuDetails as it was.
         if (billingResult.b == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
             SkuDetails details = (SkuDetails) skuDetailsList.get(0);
-            manager.g = details;
+            manager.skuDetails = details;
         }
     }
 

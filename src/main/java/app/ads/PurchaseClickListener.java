@@ -16,7 +16,7 @@ import billing.PurchaseParams;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 import com.google.android.gms.internal.play_billing.o_2;
 
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // Runs the purchase launch inline on the click. Nothing is returned; the
                     // outcome is reported through client.deliverResult.
                     final SubscriptionDialog subscriptionDialog = this.dialog;
-                    gu billing = subscriptionDialog.billing;
+                    SubscriptionManager billing = subscriptionDialog.billing;
                     // A new PriceFetchCallback is stored on each click, replacing the previous
                     // one.
-                    billing.h = new PriceFetchCallback(subscriptionDialog);
-                    SkuDetails skuDetails = (SkuDetails) billing.g;
+                    billing.priceCallback = new PriceFetchCallback(subscriptionDialog);
+                    SkuDetails skuDetails = billing.skuDetails;
                     // Without a SkuDetails the click does nothing: no flow starts and no result is
                     // delivered.
                     if (skuDetails != null) {
@@ -125,8 +125,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         com.google.android.gms.internal.play_billing.c emptyMarker =
                                 com.google.android.gms.internal.play_billing.e.c;
                         params.productDetailsList = com.google.android.gms.internal.play_billing.h_2.g;
-                        PlayBillingClient client = (PlayBillingClient) billing.d;
-                        Activity activity = (Activity) billing.f;
+                        PlayBillingClient client = billing.billingClient;
+                        Activity activity = billing.activity;
                         d_2 result;
                         // Every path out of this block assigns result. Failure paths log an event
                         // and deliver result before breaking out.

@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.MainActivity;
 
 import java.util.List;
@@ -17,35 +17,35 @@ import j.f;
  * success.
  */
 public final class PurchaseHandler implements f, PurchaseClient.QueryListener, PurchaseClient.AckListener {
-    public final gu manager;
+    public final SubscriptionManager manager;
 
-    public PurchaseHandler(gu manager) {
+    public PurchaseHandler(SubscriptionManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void a(d_2 billingResult, List list) {
-        gu manager = this.manager;
-        // Only code 0 hands each purchase to d(); any other code drops the list unread.
+        SubscriptionManager manager = this.manager;
+        // Only code 0 hands each purchase to handlePurchase(); any other code drops the list unread.
         if (billingResult.b == 0) {
             for (Purchase p : (List<Purchase>) list) {
-                manager.d(p);
+                manager.handlePurchase(p);
             }
         }
     }
 
     /**
-     * Sets manager.c and calls e(true) before any UI change; any non-zero code sets both to false
+     * Sets manager.subscribed and calls saveSubscribed(true) before any UI change; any non-zero code sets both to false
      * instead.
      */
     public void onAcknowledged(d_2 billingResult) {
-        gu manager = this.manager;
+        SubscriptionManager manager = this.manager;
         if (billingResult.b == 0) {
             Log.d("SubscriptionManager", "Purchase acknowledged");
-            manager.c = true;
-            manager.e(true);
+            manager.subscribed = true;
+            manager.saveSubscribed(true);
             // Close the purchase dialog and unlock the subscription in the activity
-            PriceFetchCallback cb = (PriceFetchCallback) manager.h;
+            PriceFetchCallback cb = (PriceFetchCallback) manager.priceCallback;
             // Either link may be null; the UI unlock is then skipped, but the flags above are
             // already set.
             if (cb != null) {
@@ -60,19 +60,19 @@ public final class PurchaseHandler implements f, PurchaseClient.QueryListener, P
                 }
             }
         } else {
-            manager.c = false;
-            manager.e(false);
+            manager.subscribed = false;
+            manager.saveSubscribed(false);
         }
     }
 
     public void restorePurchases(d_2 billingResult, List list) {
-        gu manager = this.manager;
+        SubscriptionManager manager = this.manager;
         // Here a null list is also checked, so a successful but absent result restores nothing.
         if (billingResult.b != 0 || list == null) {
             return;
         }
         for (Purchase p : (List<Purchase>) list) {
-            manager.d(p);
+            manager.handlePurchase(p);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
 
 /**
@@ -17,7 +17,7 @@ import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequali
 public final class SubscriptionDialog extends Dialog {
     public TextView priceView;
 
-    public gu billing;
+    public SubscriptionManager billing;
 
     public MainAdListener fetcher;
 
@@ -50,6 +50,6 @@ public final class SubscriptionDialog extends Dialog {
         findViewById(R.id.continue_button).setOnClickListener(purchaseClickListener);
 
         PriceFetchCallback callback = new PriceFetchCallback(this);
-        billing.c(callback);
+        billing.fetchPrice(callback);
     }
 }

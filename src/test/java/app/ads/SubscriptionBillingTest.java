@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
 
 import org.junit.After;
@@ -28,7 +28,7 @@ import billing.PlayStore;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionBillingTest {
     private FragmentActivity activity;
-    private gu manager;
+    private SubscriptionManager manager;
     private SubscriptionDialog dialog;
 
     @Before
@@ -47,7 +47,7 @@ public class SubscriptionBillingTest {
     }
 
     private void openDialog() {
-        manager = new gu(activity);
+        manager = new SubscriptionManager(activity);
         dialog = new SubscriptionDialog(activity);
         dialog.billing = manager;
         dialog.show();
@@ -55,7 +55,7 @@ public class SubscriptionBillingTest {
     }
 
     private PlayBillingClient client() {
-        return (PlayBillingClient) manager.d;
+        return manager.billingClient;
     }
 
     // Continue runs the launch; returns the failure result it delivered (null when none).
@@ -67,22 +67,22 @@ public class SubscriptionBillingTest {
 
     private void assertNothingStarted() {
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(manager.c);
+        assertFalse(manager.subscribed);
     }
 
     @Test
     public void subscriptionCheckReportsOnlyABoughtSubscription() {
         boolean[] reported = {true};
-        gu check = new gu(activity);
-        check.a(on -> reported[0] = on);
+        SubscriptionManager check = new SubscriptionManager(activity);
+        check.checkSubscription(on -> reported[0] = on);
         idle();
         assertFalse(reported[0]);
-        assertFalse(check.c);
+        assertFalse(check.subscribed);
         PlayStore.addPurchase("superenhancer", "subs");
-        check.a(on -> reported[0] = on);
+        check.checkSubscription(on -> reported[0] = on);
         idle();
         assertTrue(reported[0]);
-        assertTrue(check.c);
+        assertTrue(check.subscribed);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class SubscriptionBillingTest {
         assertEquals(ProxyBillingActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(ProxyBillingActivity.class, started).setup().get().isFinishing());
         idle();
-        assertFalse(manager.c);
+        assertFalse(manager.subscribed);
         assertTrue(dialog.isShowing());
     }
 }

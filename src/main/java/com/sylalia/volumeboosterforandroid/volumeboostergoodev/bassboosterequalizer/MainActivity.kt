@@ -1,7 +1,5 @@
 package com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer
 
-import billing.PurchaseClient
-
 import params.QueryParams
 
 import subscription.SubscriptionListener
@@ -35,7 +33,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
-import com.google.android.gms.internal.ads.gu
+import com.google.android.gms.internal.ads.SubscriptionManager
 
 import app.ads.ActionCallback
 import app.ads.AdManager
@@ -68,7 +66,7 @@ open class MainActivity : FragmentActivity() {
     @JvmField var interstitialAd: MaxInterstitialAd? = null
     var adManager: AdManager? = null
     @JvmField var exitDialog: Dialog? = null
-    var subscriptionManager: gu? = null
+    var subscriptionManager: SubscriptionManager? = null
     @JvmField var subscribed: Boolean = false
     @JvmField var playPressed = false
     @JvmField var fragmentShown = false
@@ -105,7 +103,7 @@ open class MainActivity : FragmentActivity() {
 
         @JvmStatic
         fun updateUI(mainActivity: MainActivity) {
-            mainActivity.subscribed = mainActivity.subscriptionManager!!.c
+            mainActivity.subscribed = mainActivity.subscriptionManager!!.subscribed
             mainActivity.findViewById<View?>(R.id.banner_ad_container)?.also { bannerAdContainer ->
                 bannerAdContainer.visibility = if (mainActivity.subscribed) 8 else 0
             } ?: Log.e("MainActivity", "Banner ad container not found")
@@ -148,7 +146,7 @@ open class MainActivity : FragmentActivity() {
     fun checkSubscription() {
         val subscriptionManager = subscriptionManager
         if (subscriptionManager != null) {
-            subscriptionManager.a(MainAdListener(this, 7))
+            subscriptionManager.checkSubscription(MainAdListener(this, 7))
         } else {
             Log.e("MainActivity", "SubscriptionManager is null")
         }
@@ -200,18 +198,17 @@ open class MainActivity : FragmentActivity() {
 
     public final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val billingClient = subscriptionManager
         // Only request 10001 is handled; -1 is RESULT_OK, which re-queries "subs" purchases.
         if (requestCode == 10001) {
             if (resultCode == -1) {
-                val purchaseClient = billingClient!!.d as PurchaseClient
+                val purchaseClient = subscriptionManager!!.billingClient
                 val queryPurchaseType = QueryParams(3)
                 queryPurchaseType.productType = "subs"
-                purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseHandler(billingClient))
+                purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseHandler(subscriptionManager))
             } else if (resultCode == 0) {
-                billingClient!!.h
+                subscriptionManager!!.priceCallback
             } else {
-                billingClient!!.h
+                subscriptionManager!!.priceCallback
             }
         }
     }
@@ -258,9 +255,9 @@ open class MainActivity : FragmentActivity() {
         // 1024 is FLAG_FULLSCREEN, set in both flags and mask.
         window.setFlags(1024, 1024)
         setContentView(R.layout.activity_main)
-        subscriptionManager = gu(this)
+        subscriptionManager = SubscriptionManager(this)
         checkSubscription()
-        subscriptionManager!!.c(SubscriptionListener())
+        subscriptionManager!!.fetchPrice(SubscriptionListener())
         adManager = AdManager(this)
         ReceiverHelper.register(this, MainAdListener(this, 5))
         handler = Handler()
@@ -293,7 +290,7 @@ open class MainActivity : FragmentActivity() {
         }
         initAds()
 
-        subscriptionManager = gu(this)
+        subscriptionManager = SubscriptionManager(this)
         checkSubscription()
         // DelayedTask kind 2 runs once, 2000 ms after creation.
         android.os.Handler().postDelayed(DelayedTask(this, 2), 2000)

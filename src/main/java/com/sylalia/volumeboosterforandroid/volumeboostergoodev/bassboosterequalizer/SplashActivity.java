@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.gu;
+import com.google.android.gms.internal.ads.SubscriptionManager;
 import com.google.android.ump.ConsentInformation;
 
 import app.ads.AdManager;
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new gu(this).a(adsConsentChecker);
+        new SubscriptionManager(this).checkSubscription(adsConsentChecker);
     }
 
     public void onConsentFinished() {

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.Fd
-import com.google.android.gms.internal.ads.gu
+import com.google.android.gms.internal.ads.SubscriptionManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -351,7 +351,7 @@ class a_2(
         }
     }
     override fun b(result: d_2, list: ArrayList<SkuDetails?>?) {
-        val upcast = owner as gu
+        val upcast = owner as SubscriptionManager
         val responseCode = result.b
         val upcast2 = payload as StatusCallback
         // Response code 0 is BillingClient's OK; an error, a null list or an empty list all report
@@ -360,7 +360,7 @@ class a_2(
             // Only the first SKU is used; it is kept on owner and its price string is passed to
             // the listener.
             val skuDetails = list[0]
-            upcast.g = skuDetails
+            upcast.skuDetails = skuDetails
             val optString = skuDetails!!.b.optString("price")
             upcast2.onResult(optString)
         } else {
