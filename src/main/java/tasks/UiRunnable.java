@@ -10,7 +10,7 @@ import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequali
 
 import app.ads.AdState;
 import app.ads.MainAdListener;
-import app.ads.SdkInitListener2;
+import app.ads.MainSdkInitListener;
 
 /**
  * Runs once the AppLovin SDK has started: loads the MAX interstitial and puts the banner into
@@ -19,9 +19,9 @@ import app.ads.SdkInitListener2;
 public final class UiRunnable implements Runnable {
 
 	public final int mode;
-	public final SdkInitListener2 listener;
+	public final MainSdkInitListener listener;
 
-	public UiRunnable(SdkInitListener2 listener, int mode) {
+	public UiRunnable(MainSdkInitListener listener, int mode) {
 		this.mode = mode;
 		this.listener = listener;
 	}

@@ -23,7 +23,7 @@ public final class DelayedTask implements Runnable {
 				// Show the ad
 				{
 					activity.interstitialAd.showAd();
-					activity.interstitialAd.setListener(new org.chromium.net.b_2(this, 3));
+					activity.interstitialAd.setListener(new org.chromium.net.InterstitialHiddenListener(this, 3));
 				}
 			}
 		}

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.yq;
+import com.google.android.gms.internal.ads.PresetDatabase;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.EqualizerComponents.Knob;
 
@@ -49,7 +49,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
   public Equalizer equalizer = null;
   public BassBoost bassBoost = null;
   public Virtualizer virtualizer = null;
-  public yq dbHelper;
+  public PresetDatabase dbHelper;
 
   public int bandCount;
   /**
@@ -199,7 +199,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
     try {
       // dbHelper is created first, so a failure there also skips creating the equalizer. A
       // RuntimeException leaves equalizer null, with no error shown.
-      dbHelper = new yq(requireContext(), "Equalizer", null, 1);
+      dbHelper = new PresetDatabase(requireContext(), "Equalizer", null, 1);
       equalizer = new Equalizer(100, 0);
     } catch (final RuntimeException ex) {}
     try {
@@ -243,7 +243,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         }
       } else {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.n(this, 1));
+        toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.CloseClickListener(this, 1));
       }
     }
 
@@ -299,7 +299,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
       }
     }
 
-    presets = dbHelper.a();
+    presets = dbHelper.getPresets();
 
     final LinearLayout preset = v.findViewById(R.id.preset);
     presetNames = new ArrayList<>();
@@ -323,7 +323,7 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
       // Stored presets follow the device presets, so stored preset i sits at spinner index
       // getNumberOfPresets() + i.
       for (int i = 0; i < presets.size(); i++) {
-        final PresetItem temp = (PresetItem) dbHelper.a().get(i);
+        final PresetItem temp = dbHelper.getPresets().get(i);
         presetNames.add(temp.name);
       }
       setupPresetAdapter();

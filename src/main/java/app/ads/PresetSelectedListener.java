@@ -75,7 +75,7 @@ public final class PresetSelectedListener implements AdapterView.OnItemSelectedL
             equalizerFragment.presetIndex = position;
             // Subtracting the built-in count gives the index into presets, e.g. position 7 with 6
             // built-ins selects presets[1].
-            PresetItem presetItem = (PresetItem) equalizerFragment.presets.get(position - builtInCount);
+            PresetItem presetItem = equalizerFragment.presets.get(position - builtInCount);
             // Slider values are percentages of the equalizer's band level range
             equalizerFragment.equalizer.setBandLevel((short) 0, (short) ((((equalizerFragment.maxLevel - equalizerFragment.minLevel) * presetItem.slide1) / 100) + equalizerFragment.minLevel));
             equalizerFragment.equalizer.setBandLevel((short) 1, (short) ((((equalizerFragment.maxLevel - equalizerFragment.minLevel) * presetItem.slide2) / 100) + equalizerFragment.minLevel));

@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Log;
 import android.view.View;
 
-import com.applovin.mediation.adapters.a_2;
+import com.applovin.mediation.adapters.PriceTextRunnable;
 
 /**
  * Receives the outcome of the price lookup for SubscriptionDialog.
@@ -21,7 +21,7 @@ public final class PriceFetchCallback implements StatusCallback {
         // Posting runs the update on the view's UI thread. The update is skipped while priceView
         // is null, before onCreate assigns it.
         if (textView != null) {
-            textView.post(new a_2(12, dialog, str));
+            textView.post(new PriceTextRunnable(12, dialog, str));
         }
     }
 
@@ -31,7 +31,7 @@ public final class PriceFetchCallback implements StatusCallback {
         Log.e("SubscriptionDialog", "Failed to fetch price: Failed to fetch price");
         View textView = dialog.priceView;
         if (textView != null) {
-            textView.post(new a_2(12, dialog, "8.00$"));
+            textView.post(new PriceTextRunnable(12, dialog, "8.00$"));
         }
     }
 }

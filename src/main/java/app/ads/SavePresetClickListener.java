@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R;
+
 import app.equalizer.PresetItem;
 import app.helper.ActivityHelper;
 
@@ -31,7 +33,7 @@ public final class SavePresetClickListener implements View.OnClickListener {
         EditText nameInput = this.nameInput;
         // Only an empty name is rejected; a name made only of spaces passes.
         if (nameInput.getText().toString().isEmpty()) {
-            Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951944, 0).show();
+            Toast.makeText(this.presetFragment.fragment.requireContext(), R.string.preset_name_empty, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -39,8 +41,8 @@ public final class SavePresetClickListener implements View.OnClickListener {
         // in case.
         for (int i = 0; i < this.presetFragment.fragment.presetNames.size(); i++) {
             EqualizerFragment equalizerFragment = this.presetFragment.fragment;
-            if (nameInput.getText().toString().equalsIgnoreCase((String) equalizerFragment.presetNames.get(i))) {
-                Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951773, 0).show();
+            if (nameInput.getText().toString().equalsIgnoreCase(equalizerFragment.presetNames.get(i))) {
+                Toast.makeText(this.presetFragment.fragment.requireContext(), R.string.preset_name_taken, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -90,7 +92,7 @@ public final class SavePresetClickListener implements View.OnClickListener {
 
         // The adapter is rebuilt from presetNames, so the list has to be changed before this call.
         this.presetFragment.fragment.setupPresetAdapter();
-        Toast.makeText(this.presetFragment.fragment.requireContext(), 2131951955, 0).show();
+        Toast.makeText(this.presetFragment.fragment.requireContext(), R.string.preset_saved, Toast.LENGTH_SHORT).show();
         ActivityHelper.onSettingsChanged(this.presetFragment.fragment.requireContext());
         // The dialog closes last, after the toast and the settings notification. A rejected name
         // leaves it open.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,23 +30,22 @@ public final class SubscriptionDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView, or the window rejects it.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_subscription);
 
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT and flag 1024 is FLAG_FULLSCREEN, so the dialog covers the whole
-            // screen.
-            window.setLayout(-1, -1);
-            window.setFlags(1024, 1024);
+            // The dialog covers the whole screen.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        ImageView closeIcon = (ImageView) findViewById(R.id.close_button);
+        ImageView closeIcon = findViewById(R.id.close_button);
         PurchaseClickListener purchaseClickListener = new PurchaseClickListener(this, 0);
         closeIcon.setOnClickListener(purchaseClickListener);
 
-        priceView = (TextView) findViewById(R.id.price_textview);
+        priceView = findViewById(R.id.price_textview);
         purchaseClickListener = new PurchaseClickListener(this, 1);
         findViewById(R.id.continue_button).setOnClickListener(purchaseClickListener);
 

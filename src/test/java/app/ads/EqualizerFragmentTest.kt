@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.google.android.gms.internal.ads.yq
+import com.google.android.gms.internal.ads.PresetDatabase
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,7 +119,7 @@ class EqualizerFragmentTest {
 
     @Test
     fun presetsListDeviceThenSavedThenCustomAndApplyOnChoice() {
-        yq(app, "Equalizer", null, 1).use {
+        PresetDatabase(app, "Equalizer", null, 1).use {
             it.writableDatabase.insert("Equalizer", null, ContentValues().apply {
                 put("name", "Mine"); put("slide1", 100); put("slide2", 0); put("slide3", 50); put("slide4", 25); put("slide5", 75)
             })
@@ -170,7 +170,7 @@ class EqualizerFragmentTest {
         idle()
         assertToast(R.string.preset_saved)
         assertFalse(d.isShowing)
-        assertEquals(listOf("Mine"), f.dbHelper.a().map { it.name })
+        assertEquals(listOf("Mine"), f.dbHelper.getPresets().map { it.name })
         assertEquals(listOf("Mine", "Custom"), items(f))
 
         f.presetSpinner.setSelection(0)

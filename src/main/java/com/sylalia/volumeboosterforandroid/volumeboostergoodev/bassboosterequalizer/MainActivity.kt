@@ -17,6 +17,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -46,7 +47,7 @@ import app.ads.NativeAdBinder
 import app.ads.PurchaseHandler
 import helpers.RatingChangeListener
 import helpers.ReceiverHelper
-import app.ads.SdkInitListener2
+import app.ads.MainSdkInitListener
 import app.ads.SubscriptionDialog
 import app.ads.VolumeSeekListener
 
@@ -105,13 +106,12 @@ open class MainActivity : FragmentActivity() {
         fun updateUI(mainActivity: MainActivity) {
             mainActivity.subscribed = mainActivity.subscriptionManager!!.subscribed
             mainActivity.findViewById<View?>(R.id.banner_ad_container)?.also { bannerAdContainer ->
-                bannerAdContainer.visibility = if (mainActivity.subscribed) 8 else 0
+                bannerAdContainer.visibility = if (mainActivity.subscribed) View.GONE else View.VISIBLE
             } ?: Log.e("MainActivity", "Banner ad container not found")
-            // adsEnabled receives the subscribed flag, so a true value hides the banner (8 is
-            // GONE, 0 is VISIBLE).
+            // adsEnabled receives the subscribed flag, so a true value hides the banner.
             AdState.adsEnabled = mainActivity.subscribed
             AdState.bannerAd?.also { bannerAd ->
-                bannerAd.visibility = if (AdState.adsEnabled) 8 else 0
+                bannerAd.visibility = if (AdState.adsEnabled) View.GONE else View.VISIBLE
             }
             // isLoading mirrors the subscribed flag; onBackPressed and onSupportButtonClick skip
             // their ads while it is true.
@@ -167,7 +167,7 @@ open class MainActivity : FragmentActivity() {
 
 
         AppLovinSdk.getInstance(this).mediationProvider = "max"
-        AppLovinSdk.initializeSdk(this, SdkInitListener2(this))
+        AppLovinSdk.initializeSdk(this, MainSdkInitListener(this))
     }
 
 
@@ -198,14 +198,14 @@ open class MainActivity : FragmentActivity() {
 
     public final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 10001 is handled; -1 is RESULT_OK, which re-queries "subs" purchases.
+        // Only request 10001 is handled; RESULT_OK re-queries "subs" purchases.
         if (requestCode == 10001) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 val purchaseClient = subscriptionManager!!.billingClient
                 val queryPurchaseType = QueryParams(3)
                 queryPurchaseType.productType = "subs"
                 purchaseClient.queryPurchases(QueryParams(queryPurchaseType), PurchaseHandler(subscriptionManager))
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 subscriptionManager!!.priceCallback
             } else {
                 subscriptionManager!!.priceCallback
@@ -219,16 +219,15 @@ open class MainActivity : FragmentActivity() {
         if (fragmentShown) {
             supportFragmentManager.popBackStack()
             fragmentShown = false
-            findViewById<Button>(R.id.closeButton)?.visibility = 0
+            findViewById<Button>(R.id.closeButton)?.visibility = View.VISIBLE
             return
         }
         // A new exit dialog is built on every back press that reaches here.
         exitDialog = Dialog(this)
         exitDialog!!.setContentView(R.layout.activity_exit)
         exitDialog!!.setCancelable(false)
-        val sad = this
-        val purchaseComplete = exitDialog!!.findViewById<TextView>(R.id.txt_exit)
-        val exitRatting = exitDialog!!.findViewById<RatingBar>(R.id.exitRatting)
+        val exitText = exitDialog!!.findViewById<TextView>(R.id.txt_exit)
+        val exitRating = exitDialog!!.findViewById<RatingBar>(R.id.exitRatting)
         val adManager = adManager
         val nativeAdContainer = exitDialog!!.findViewById<FrameLayout>(R.id.native_ad_container)
         val nativeAdLayout = exitDialog!!.findViewById<NativeAdLayout>(R.id.native_ad_layout)
@@ -242,8 +241,8 @@ open class MainActivity : FragmentActivity() {
                 nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build()
             adManager.nativeAd!!.loadAd(loadAdConfig)
         }
-        exitRatting.onRatingBarChangeListener = RatingChangeListener(sad)
-        purchaseComplete.setOnClickListener(MainClickListener(sad, 0))
+        exitRating.onRatingBarChangeListener = RatingChangeListener(this)
+        exitText.setOnClickListener(MainClickListener(this, 0))
         exitDialog!!.show()
     }
 
@@ -252,8 +251,7 @@ open class MainActivity : FragmentActivity() {
 
         // Must run before setContentView, which is why it precedes the layout.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // 1024 is FLAG_FULLSCREEN, set in both flags and mask.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_main)
         subscriptionManager = SubscriptionManager(this)
         checkSubscription()
@@ -351,9 +349,9 @@ open class MainActivity : FragmentActivity() {
     public final override fun onResume() {
         super.onResume()
         checkSubscription()
-        // Stream 3 is STREAM_MUSIC; e.g. 9 of 15 gives 60. It is re-read on every resume because
+        // E.g. 9 of 15 gives 60. It is re-read on every resume because
         // the volume can change while the activity is away.
-        volume = (100.0f * (audioManager.getStreamVolume(3).toFloat() / audioManager.getStreamMaxVolume(3))).toInt()
+        volume = (100.0f * (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))).toInt()
         refreshVolumeText()
         // Replaced on each resume so the listener refers to this activity.
         NotificationService.listener = MainAdListener(this, 0)
@@ -368,11 +366,11 @@ open class MainActivity : FragmentActivity() {
         // Set before showing so the callback runs after the ad; without an ad it runs at once.
         // While isLoading is true nothing happens.
         AdManager.dismissListener = dismissListener
-        val adManager2 = this.adManager
-        if (!adManager2!!.isLoading) {
-            val interstitialAd = adManager2.interstitialAd
+        val adManager = this.adManager
+        if (!adManager!!.isLoading) {
+            val interstitialAd = adManager.interstitialAd
             if (interstitialAd != null) {
-                interstitialAd.show(adManager2.activity)
+                interstitialAd.show(adManager.activity)
             } else {
                 dismissListener.proceed()
             }
@@ -382,13 +380,13 @@ open class MainActivity : FragmentActivity() {
 
 
     fun startNotificationService() {
-        val n = Intent(this, NotificationService::class.java)
-        n.action = "action_init"
+        val intent = Intent(this, NotificationService::class.java)
+        intent.action = "action_init"
         // From API 26 a background service must be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.startForegroundService(this, n)
+            ContextCompat.startForegroundService(this, intent)
         } else {
-            startService(n)
+            startService(intent)
         }
     }
 

@@ -6,11 +6,11 @@ import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequali
 
 import tasks.UiRunnable;
 
-public final class SdkInitListener2 implements AppLovinSdk.SdkInitializationListener {
+public final class MainSdkInitListener implements AppLovinSdk.SdkInitializationListener {
 
 	public final MainActivity activity;
 
-	public SdkInitListener2(MainActivity activity) {
+	public MainSdkInitListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

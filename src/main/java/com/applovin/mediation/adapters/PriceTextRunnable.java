@@ -3,11 +3,11 @@ package com.applovin.mediation.adapters;
 import app.ads.SubscriptionDialog;
 
 // Runnable (kind 12) that shows a price in the SubscriptionDialog's priceView.
-public final class a_2 implements Runnable {
+public final class PriceTextRunnable implements Runnable {
     private final SubscriptionDialog dialog;
     private final String text;
 
-    public a_2(int kind, SubscriptionDialog dialog, String text) {
+    public PriceTextRunnable(int kind, SubscriptionDialog dialog, String text) {
         this.dialog = dialog;
         this.text = text;
     }

@@ -11,12 +11,12 @@ import app.ads.DelayedTask;
 /**
  * Listens to the interstitial DelayedTask has shown; once it is hidden the ads start again.
  */
-public final class b_2 implements MaxAdListener {
+public final class InterstitialHiddenListener implements MaxAdListener {
 
 	public final int mode;
 	public final DelayedTask task;
 
-	public b_2(DelayedTask task, int mode) {
+	public InterstitialHiddenListener(DelayedTask task, int mode) {
 		this.mode = mode;
 		this.task = task;
 	}

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import app.equalizer.PresetItem;
 
 /** The equalizer's preset store: table "Equalizer" (name, slide1..slide5), one row a saved preset. */
-public final class yq extends SQLiteOpenHelper {
-    public yq(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+public final class PresetDatabase extends SQLiteOpenHelper {
+    public PresetDatabase(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
@@ -23,7 +23,7 @@ public final class yq extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
-    public ArrayList<PresetItem> a() {
+    public ArrayList<PresetItem> getPresets() {
         ArrayList<PresetItem> presets = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query("Equalizer",
                 new String[] {"name", "slide1", "slide2", "slide3", "slide4", "slide5"}, null, null, null, null, "rowid")) {
