@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import androidx.privacysandbox.ads.adservices.java.internal.SharedCallback
 import com.sylalia.volumeboosterforandroid.volumeboostergoodev.bassboosterequalizer.R
 
 /**
@@ -84,7 +84,7 @@ class NativeAdBinder(
             // The fallback uses the AdMob native unit with the same manager and frame layout as
             // this binder.
             val builder = AdLoader.Builder(context, context.getString(R.string.admob_ad_unit_id_native_id))
-            builder.forNativeAd(a_2(9, adManager, frameLayout))
+            builder.forNativeAd(SharedCallback(9, adManager, frameLayout))
             val admobNativeAd = builder.withAdListener(AdLoadFailureListener()).build()
             admobNativeAd.loadAd(AdRequest.Builder().build())
         }

@@ -48,7 +48,7 @@ public final class SubscriptionManager {
         g_2 params = new g_2(0, false);
         params.c_2 = "subs";
         params.d = new ArrayList<>(Collections.singletonList("superenhancer"));
-        billingClient.c(params, new androidx.privacysandbox.ads.adservices.java.internal.a_2(11, this, callback));
+        billingClient.c(params, new androidx.privacysandbox.ads.adservices.java.internal.SharedCallback(11, this, callback));
     }
 
     // A bought purchase is acknowledged once; PurchaseHandler takes the store's answer.

@@ -32,7 +32,7 @@ import upload.Uploader
 import version.LibraryVersion
 
 @RunWith(RobolectricTestRunner::class)
-class A2Test {
+class SharedCallbackTest {
     private val ctx: Context = RuntimeEnvironment.getApplication()
     private val direct = Executor { it.run() }
     private val store = EventStore(ctx, EventStoreConfig(3))
@@ -46,26 +46,26 @@ class A2Test {
         val tracker = RequestTracker()
         val task = Tasks.forResult<Any?>("r")
         tracker.pendingRequests["k"] = task
-        assertSame(task, task.continueWith(direct, a_2(0, tracker, "k")).result)
+        assertSame(task, task.continueWith(direct, SharedCallback(0, tracker, "k")).result)
         assertTrue(tracker.pendingRequests.isEmpty())
     }
 
     @Test fun failedTaskStillHandsIntentOn() {
         val got = ArrayList<Intent>()
         val intent = Intent("act")
-        Tasks.forException<Any?>(Exception()).addOnCompleteListener(direct, a_2(0, IntentHandler { got.add(it) }, intent))
+        Tasks.forException<Any?>(Exception()).addOnCompleteListener(direct, SharedCallback(0, IntentHandler { got.add(it) }, intent))
         assertEquals(listOf(intent), got)
     }
 
     @Test fun factoryRunsInsideNamedTraceSection() {
         val component = Component(QualifiedKey(null, String::class.java), ComponentFactory { ShadowTrace.getCurrentSections().peekFirst() })
-        assertEquals("section", a_2(0, "section", component).create(Fd()))
+        assertEquals("section", SharedCallback(0, "section", component).create(Fd()))
         assertTrue(ShadowTrace.getCurrentSections().isEmpty())
     }
 
     @Test fun versionComponentReportsExtractedVersion() {
         val fd = Fd(Component(QualifiedKey(null, Context::class.java), ComponentFactory { ctx }))
-        assertEquals(LibraryVersion("lib", ctx.packageName), a_2(4, "lib", VersionExtractor { it.packageName }).create(fd))
+        assertEquals(LibraryVersion("lib", ctx.packageName), SharedCallback(4, "lib", VersionExtractor { it.packageName }).create(fd))
     }
 
     @Test fun batchTopsUpFromOtherPrioritiesAndAttachesMetadata() {
@@ -75,19 +75,19 @@ class A2Test {
         }
         db.execSQL("INSERT INTO event_metadata VALUES(?, ?, ?)", arrayOf<Any>(5, "k", "v"))
         @Suppress("UNCHECKED_CAST")
-        val batch = a_2(0, store, TransportContextValue("b", null, p[1])).apply(db) as List<StoredEvent>
+        val batch = SharedCallback(0, store, TransportContextValue("b", null, p[1])).apply(db) as List<StoredEvent>
         assertEquals(listOf(1L, 4L, 5L), batch.map { it.id })
         assertEquals(listOf(emptyMap(), emptyMap(), mapOf("k" to "v")), batch.map { it.event.metadata })
     }
 
     @Test fun deleteRemovesOnlyListedEvents() {
         repeat(3) { db.execSQL("INSERT INTO events(backend_name) VALUES(?)", arrayOf<Any>("b")) }
-        a_2(6, Uploader(store, store), listOf(1L, 3L)).execute()
+        SharedCallback(6, Uploader(store, store), listOf(1L, 3L)).execute()
         assertEquals("2", query("SELECT group_concat(_id) FROM events"))
     }
 
     @Test fun droppedEventsRecordedPerKey() {
-        a_2(7, Uploader(store, store), mutableMapOf("a" to 2, "b" to 1)).execute()
+        SharedCallback(7, Uploader(store, store), mutableMapOf("a" to 2, "b" to 1)).execute()
         assertEquals("a INVALID_PAYLOD 2,b INVALID_PAYLOD 1", query("SELECT group_concat(x) FROM (SELECT log_source || ' ' || reason || ' ' || events_dropped_count x FROM log_event_dropped ORDER BY log_source)"))
     }
 
@@ -96,17 +96,17 @@ class A2Test {
         val ad = AppLovinAdImpl("k", "zone")
         sdk.ads.add(AppLovinAdImpl("k", "other"))
         sdk.ads.add(ad)
-        assertSame(ad, a_2(1, "k", "zone").apply(sdk))
+        assertSame(ad, SharedCallback(1, "k", "zone").apply(sdk))
     }
 
     @Test fun futureFollowsJobResultAndCancellation() {
         val job = CompletableDeferred<Any?>()
-        val future = CallbackToFutureAdapter.getFuture(a_2(0, job, "tag"))
+        val future = CallbackToFutureAdapter.getFuture(SharedCallback(0, job, "tag"))
         assertFalse(future.isDone)
         job.complete("v")
         assertEquals("v", future.get())
         val cancelled = CompletableDeferred<Any?>()
-        val cancelledFuture = CallbackToFutureAdapter.getFuture(a_2(0, cancelled, "tag"))
+        val cancelledFuture = CallbackToFutureAdapter.getFuture(SharedCallback(0, cancelled, "tag"))
         cancelled.cancel()
         assertTrue(cancelledFuture.isCancelled)
     }

@@ -20,7 +20,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 
 import androidx.arch.core.util.Function
-import androidx.collection.ArrayMap
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import com.android.billingclient.api.SkuDetails
@@ -67,7 +66,7 @@ import upload.Uploader
 import version.LibraryVersion
 
 // Shared callback; [kind] selects what the interface methods do.
-class a_2(
+class SharedCallback(
     @JvmField val kind: Int,
     @JvmField val owner: Any?,
     @JvmField val payload: Any?
@@ -86,7 +85,7 @@ class a_2(
         val key = payload as String
         // The map is guarded by the tracker's own lock, so removal must happen inside it.
         synchronized(tracker) {
-            (tracker.pendingRequests as ArrayMap<Any?, Any?>).remove(key)
+            tracker.pendingRequests.remove(key)
             // Returns the incoming task unchanged, so the next step in the chain sees the original
             // result.
             return p0
@@ -141,9 +140,9 @@ class a_2(
                 // from the other priorities.
                 var elements = eventStore.loadEvents(sqLiteDatabase, transportContext, maxStorageSizeInBytes)
                 val values = EventPriority.values()
-                val ladLen = values.size
+                val priorityCount = values.size
                 var i = 0
-                while (i<ladLen){
+                while (i<priorityCount){
                     val value = values[i]
                     if(value != transportContext.priority){
                         // Remaining room in the batch, e.g. loadBatchSize 200 with 150 already
@@ -188,13 +187,13 @@ class a_2(
                     stringBuilder.append(')').toString(), null, null, null, null)
                 try{
                     while (cursor.moveToNext()){
-                        val cusLong = cursor.getLong(0)
+                        val eventId = cursor.getLong(0)
                         // Groups metadata rows by event id; an event can have several name/value
                         // pairs.
-                        var set = hashMap[cusLong]
+                        var set = hashMap[eventId]
                         if(set == null){
                             set = HashSet()
-                            hashMap[cusLong] = set
+                            hashMap[eventId] = set
                         }
                         set.add(MetadataEntry(cursor.getString(1), cursor.getString(2)))
                     }
@@ -216,7 +215,7 @@ class a_2(
                             }
                             // Replaces the event in place through the iterator, so batch order is
                             // kept while the metadata is attached.
-                            listIterator.set(StoredEvent(longValue, value.context as TransportContextValue, builder.build()))
+                            listIterator.set(StoredEvent(longValue, value.context, builder.build()))
                         }
 
                     } else{
@@ -232,7 +231,7 @@ class a_2(
     override fun execute(): Any? {
         when(kind){
             6 ->{
-                val eventStore = (owner as Uploader).eventStore as EventStore
+                val eventStore = (owner as Uploader).eventStore
                 val ids = payload as Iterable<*>
                 // Skips the statement when there are no ids, so no DELETE with an empty id list is
                 // ever compiled.
@@ -245,11 +244,11 @@ class a_2(
                 // Each map entry is a key with a count of events dropped for an invalid payload;
                 // every key is recorded separately.
                 val uploader = owner as Uploader
-                val upcast = payload as MutableMap<String, Int>
-                for (entry in upcast) {
+                val droppedCounts = payload as MutableMap<String, Int>
+                for (entry in droppedCounts) {
                     val count = entry.value.toLong()
                     val key = entry.key
-                    (uploader.metricsStore as EventStore).recordDroppedEvent(
+                    uploader.metricsStore.recordDroppedEvent(
                         count,
                         DropReason.INVALID_PAYLOD,
                         key
@@ -266,9 +265,9 @@ class a_2(
         )
     }
     override fun onNativeAdLoaded(ad : NativeAd) {
-        val adFragment = owner as AdManager
+        val adManager = owner as AdManager
         val adContainer = payload as FrameLayout
-        val inflater: LayoutInflater = adFragment.activity.layoutInflater
+        val inflater: LayoutInflater = adManager.activity.layoutInflater
         // Inflated without a parent; it is attached to the container only at the end.
         val adView: NativeAdView = inflater.inflate(R.layout.native_ad_template, null) as NativeAdView
 
@@ -351,20 +350,20 @@ class a_2(
         }
     }
     override fun b(result: d_2, list: ArrayList<SkuDetails?>?) {
-        val upcast = owner as SubscriptionManager
+        val manager = owner as SubscriptionManager
         val responseCode = result.b
-        val upcast2 = payload as StatusCallback
+        val callback = payload as StatusCallback
         // Response code 0 is BillingClient's OK; an error, a null list or an empty list all report
         // the price as unavailable.
         if (responseCode == 0 && list != null && !list.isEmpty()) {
             // Only the first SKU is used; it is kept on owner and its price string is passed to
             // the listener.
             val skuDetails = list[0]
-            upcast.skuDetails = skuDetails
+            manager.skuDetails = skuDetails
             val optString = skuDetails!!.b.optString("price")
-            upcast2.onResult(optString)
+            callback.onResult(optString)
         } else {
-            upcast2.onDone()
+            callback.onDone()
         }
     }
 }
