@@ -45,8 +45,8 @@ public final class StrengthListener implements ValueChangeListener {
                     equalizerFragment.saveSettings();
                     ActivityHelper.onSettingsChanged(equalizerFragment.requireContext());
                     return;
-                } catch (UnsupportedOperationException e2) {
-                    e2.printStackTrace();
+                } catch (UnsupportedOperationException e) {
+                    e.printStackTrace();
                     ActivityHelper.onEffectError(equalizerFragment.requireActivity());
                     return;
                 }
@@ -57,8 +57,8 @@ public final class StrengthListener implements ValueChangeListener {
                     equalizerFragment.saveSettings();
                     ActivityHelper.onSettingsChanged(equalizerFragment.requireContext());
                     return;
-                } catch (UnsupportedOperationException e3) {
-                    e3.printStackTrace();
+                } catch (UnsupportedOperationException e) {
+                    e.printStackTrace();
                     return;
                 }
             }

@@ -125,10 +125,10 @@ class SharedCallback(
         when(kind){
             1 ->{
                 val adZone = payload as String
-                val o1 = p0 as tl
+                val sdk = p0 as tl
                 val key = owner as String
                 // Kind 1 passes owner as the key and payload as the zone to the ad lookup.
-                return AppLovinAdImpl.b(key, adZone, o1)
+                return AppLovinAdImpl.b(key, adZone, sdk)
             }
             else ->{
                 val sqLiteDatabase = p0 as SQLiteDatabase
